@@ -1,0 +1,210 @@
+package be.telmemex.spawners.command;
+
+import be.telmemex.spawners.Spawners;
+import be.telmemex.spawners.command.argument.MobArgument;
+import be.telmemex.spawners.core.command.AccessResult;
+import be.telmemex.spawners.core.command.CommandResult;
+import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.argument.PlayerArgument;
+import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
+import be.telmemex.spawners.core.command.node.AbstractCommand;
+import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONChatBuilder;
+import be.telmemex.spawners.core.json.JSONMessage;
+import be.telmemex.spawners.core.permission.PermissionChecker;
+import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.OptionalValue;
+import be.telmemex.spawners.heads.SpawnerUtils;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class GiveCommand extends AbstractCommand {
+
+    public GiveCommand(PermissionChecker permissionChecker) {
+        super(permissionChecker, "give",
+                new MobArgument("spawner", "spawner.give."),
+                new PlayerArgument("receiver").setBracketed(true)
+        );
+        requiredPermission = new MessagePair(null, "spawner.give.{mob}");
+        setDescriptionText(Spawners.language.getMessage("Commands.spawner.give.Description"));
+        // permission for this command is dynamic to allow on a per-spawner basis
+    }
+
+    @Override
+    public AccessResult checkPermission(CommandSender sender) {
+        for (String mob : SpawnerUtils.getSpawnerNames()) {
+            if (permissionChecker.hasPermission(sender, "spawner.give." + mob))
+                return AccessResult.allow();
+        }
+        return AccessResult.deny();
+    }
+
+    @Override
+    public MessagePair getPermissions() {
+        return super.getPermissions();
+    }
+
+    @Override
+    public CommandResult execute(CommandSender sender, ArgumentContext context) {
+        String spawner = (String) context.get("spawner");
+
+        if (spawner.equalsIgnoreCase("list")) {
+            listSpawners(sender);
+            return CommandResult.none();
+        }
+
+        EntityType et = SpawnerUtils.getEntityType(spawner);
+
+        if (et == null) return CommandResult.rawMessage(Spawners.language.getMessage("NotValid").replace("{command}", "'/spawner give list'"));
+
+        OptionalValue<Player> optionalPlayer = context.getOptional("receiver");
+        if (!optionalPlayer.isPresent()) {
+            if (sender instanceof Player) {
+                //sender is player
+                optionalPlayer = new OptionalValue<>((Player) sender);
+            } else {
+                //Console
+                return CommandResult.rawMessage(Spawners.language.getMessage("NoPlayerFound").replace("{player}", ""));
+            }
+        }
+
+        //permissions
+        if (optionalPlayer.get().equals(sender)) {
+            if (!Spawners.permissions.hasPermission(sender, "spawner.give." + et.toString().toLowerCase()))
+                return CommandResult.noPermission();
+        } else {
+            if (!Spawners.permissions.hasPermission(sender, "spawner.give." + et.toString().toLowerCase() + ".other"))
+                return CommandResult.noPermission();
+        }
+
+        //check for empty slot
+        boolean hasEmpty = false;
+        for (ItemStack itemStack : optionalPlayer.get().getInventory().getContents()) {
+            if (itemStack == null) hasEmpty = true;
+        }
+        if (!hasEmpty) return CommandResult.rawMessage(Spawners.language.getMessage("NoInvSpace"));
+
+        //when on cooldown
+        int timeOut = Spawners.data.getCooldown(sender, "give");
+        if (timeOut > 0)
+            return CommandResult.rawMessage(Spawners.language.getMessage("OnCooldown").replace("{time}", Spawners.data.formatTime(timeOut)));
+
+        double cost = Spawners.instance.getConfig().getDouble("cost.give." + et.toString().toLowerCase());
+
+        if (Spawners.permissions.hasPermission(sender, "spawner.bypasscost.give." + et.toString().toLowerCase()))
+            cost = 0;
+
+        String successMessage;
+        if (Spawners.instance.getConfig().getString("costType").equalsIgnoreCase("money") && sender instanceof Player) {
+            if (Spawners.economy.isEnabled()) {
+                if (Spawners.economy.has((Player) sender, cost)) {
+                    //pass
+                } else {
+                    return CommandResult.rawMessage(Spawners.language.getRawMessage("NotEnoughMoney").replace("{money}", cost + ""));
+                }
+            } else {
+                cost = 0;
+            }
+            successMessage = Spawners.language.getMessage("SpawnerGiveWithMoney").replace("{money}", String.valueOf(cost));
+
+            Spawners.economy.withdraw((Player) sender, cost);
+        } else if (Spawners.instance.getConfig().getString("costType").equalsIgnoreCase("exp") && sender instanceof Player) {
+            Player p = (Player) sender;
+            double currentExp = p.getExp();
+            if (currentExp >= cost) {
+                //pass
+            } else {
+                return CommandResult.rawMessage(
+                        Spawners.language.getMessage("NotEnoughExp")
+                                .replace("{exp}", String.valueOf(cost))
+                                .replace("{missingExp}", String.valueOf(cost - currentExp))
+                );
+            }
+            successMessage = Spawners.language.getMessage("SpawnerGiveWithExp").replace("{exp}", String.valueOf(cost));
+
+            p.setExp((float) (currentExp - cost));
+        } else {
+            successMessage = Spawners.language.getMessage("SpawnerGive");
+        }
+
+        Spawners.data.setCooldown(sender, "give");
+
+        List<String> lore = Spawners.language.getList("item.give.lore");
+        SpawnerUtils.applyLorePlaceholders(optionalPlayer.get(), lore);
+        String name = Spawners.language.getRawMessage("item.give.displayName");
+        name = SpawnerUtils.formatDisplayName(et, optionalPlayer.get(), name);
+
+        SpawnerUtils.giveSpawner(optionalPlayer.get(), et, 1, lore, name);
+        if (!optionalPlayer.get().equals(sender)) {
+            JSONChatBuilder mb = new JSONChatBuilder(Spawners.language.getMessage("ReceivedSpawner"));
+            mb.replaceText("{spawner}", et.toString().toLowerCase());
+            mb.replaceText("{player}", sender.getName());
+            Spawners.language.sendJson(optionalPlayer.get(), mb);
+        }
+
+
+        int idx = successMessage.indexOf("{spawner}");
+        JSONChatBuilder bc = new JSONChatBuilder(successMessage.substring(0, idx));
+        bc.append(new JSONMessage(et.toString().toLowerCase()));
+        bc.append(successMessage.substring(idx + 9));
+
+        return CommandResult.jsonMessage(bc);
+    }
+
+    @Override
+    public CommandResult execute(Player player, ArgumentContext context) {
+        return execute((CommandSender) player, context);
+    }
+
+    private void listSpawners(CommandSender sender) {
+        List<String> list = SpawnerUtils.getSpawnerNames();
+        Collections.sort(list);
+        boolean p = ChatFormat.supportsJson(Spawners.instance);
+
+        JSONChatBuilder sb = new JSONChatBuilder();
+        int i = p ? 4 : 3;
+        int counter = 0;
+
+        Spawners.language.sendHeader(sender, Spawners.instance);
+        for (String spawner : list) {
+            if (Spawners.permissions.hasPermission(sender, "spawner.give." + spawner.toLowerCase())) {
+                double cost = Spawners.instance.getConfig().getDouble("cost.give." + spawner.toLowerCase());
+                JSONMessage m = new JSONMessage(spawner);
+                if (p) {
+                    m.suggestCommand("/spawner give " + spawner).showText(ChatColor.YELLOW + "/spawner give " + ChatColor.YELLOW + spawner + "\n" + ChatColor.GOLD + "Cost: " + ChatColor.YELLOW + "$" + cost);
+                } else {
+                    m.setText(m.getText() + "($" + cost + ")");
+                }
+                if (counter / i % 2 == 0) {
+                    m.setColor(ChatColor2.GREEN);
+                } else {
+                    m.setColor(ChatColor2.DARK_AQUA);
+                }
+                sb.append(m);
+                counter++;
+                if (counter % i == 0 && counter != 0) {
+                    sb.append("\n");
+                } else {
+                    sb.append(", ");
+                }
+            }
+        }
+        if (counter == 0) {
+            Spawners.language.sendMessages(sender, new String[]{Spawners.language.getMessage("NoPermission")});
+            return;
+        }
+        if (sb.messages.size() > 0 && sb.messages.get(sb.messages.size() - 1).getText().equals("\n")) {
+            sb.messages.remove(sb.messages.size() - 1);
+        }
+
+        if (sb.messages.size() > 0)
+            Spawners.language.sendJson(sender, sb);
+    }
+}

@@ -1,0 +1,61 @@
+package be.telmemex.spawners.command;
+
+import be.telmemex.spawners.core.command.CommandResult;
+import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
+import be.telmemex.spawners.core.command.node.AbstractCommand;
+import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONChatBuilder;
+import be.telmemex.spawners.core.json.JSONMessage;
+import be.telmemex.spawners.core.nbt.ItemNbtUtil;
+import be.telmemex.spawners.core.nbt.TileEntityHelper;
+import be.telmemex.spawners.core.nbt.tag2.CompoundTag;
+import be.telmemex.spawners.core.permission.PermissionChecker;
+
+import java.util.Set;
+
+import org.bukkit.Bukkit;
+import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class ReadMetaCommand extends AbstractCommand {
+
+    public ReadMetaCommand(PermissionChecker permissionChecker) {
+        super(permissionChecker, "read-meta");
+        setPermissions(new MessagePair("spawner.readinfo"));
+        setDescription(new JSONChatBuilder(new JSONMessage("Only use this when asked by the developer.").setColor(ChatColor2.YELLOW)));
+    }
+
+    @Override
+    public CommandResult execute(CommandSender sender, ArgumentContext context) {
+        return CommandResult.playerOnly();
+    }
+
+    @Override
+    public CommandResult execute(Player player, ArgumentContext context) {
+        ItemStack is = null;
+        if (player.getInventory().getItemInMainHand() != null) {
+            is = player.getInventory().getItemInMainHand();
+        }
+        CompoundTag tag = null;
+        if (is != null) {
+            tag = ItemNbtUtil.readTag(is);
+        }
+        if (tag == null) {
+            Block info = player.getTargetBlock((Set) TargetBlocks.transparent, 16);
+            if (info != null && info.getState() != null) {
+                tag = TileEntityHelper.readTileEntity(info.getState());
+            }
+        }
+        if (tag != null) {
+            Bukkit.getLogger().info(">>>>>>>>>> DEBUG <<<<<<<<<<");
+            Bukkit.getLogger().info(tag.toString());
+            Bukkit.getLogger().info(">>>>>>>>>>>> . <<<<<<<<<<<<");
+            return CommandResult.rawMessage(tag.toString());
+        } else {
+            return CommandResult.jsonMessage(new JSONChatBuilder(new JSONMessage("You aren't holding an item or are looking at a block.").setColor(ChatColor2.RED)));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package be.telmemex.spawners.core.command.argument;
+
+import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
+import be.telmemex.spawners.core.command.exception.CommandException;
+import be.telmemex.spawners.core.util.OptionalValue;
+import be.telmemex.spawners.core.json.ChatColor2;
+
+import java.util.List;
+
+import org.bukkit.command.CommandSender;
+
+/**
+ * Accepts any single token exactly as typed.
+ */
+public class StringArgument extends AbstractArgument {
+
+    public StringArgument(String name) {
+        super(name);
+        this.setDetails(ChatColor2.GOLD.getCode() + "Expects: " + ChatColor2.YELLOW.getCode() + "1 word",
+                ChatColor2.GOLD.getCode() + "Example: " + ChatColor2.YELLOW.getCode() + "Hi" + ChatColor2.GOLD.getCode() + " | " + ChatColor2.YELLOW.getCode() + "Welcome"
+        );
+    }
+
+    public StringArgument(String name, String summary) {
+        this(name);
+        this.setSummary(ChatColor2.BLUE.getCode() + "Info: " + ChatColor2.DARK_AQUA.getCode() + summary + "\n");
+    }
+
+    @Override
+    public String parse(CommandSender sender, ArgumentReader arguments) throws CommandException {
+        OptionalValue<String> token = arguments.next();
+        // Consumes one token, and an empty reader throws the shared MISSING instance.
+        if(token.isPresent()) return token.get();
+        else throw CommandException.MISSING;
+    }
+
+    @Override
+    public OptionalValue<String> tryParse(CommandSender sender, ArgumentReader reader) throws CommandException {
+        // Any token is valid, so this fails only when no input is left.
+        return reader.peek().isPresent() ? reader.next() : OptionalValue.empty();
+    }
+
+    @Override
+    public OptionalValue<List<String>> complete(CommandSender sender, String argument) {
+        // No suggestions are offered, since any word is valid.
+        return OptionalValue.empty();
+    }
+}

@@ -1,0 +1,15 @@
+package be.telmemex.spawners.core.nbt.tag;
+
+/**
+ * Numeric tags, readable as a double and settable or incrementable by an int.
+ */
+public interface NbtNumber<T> extends NbtTag<T> {
+
+    double getDoubleValue();
+
+    double getDoubleFallback();
+
+    void setIntValue(int value);
+
+    void addIntValue(int value);
+}
