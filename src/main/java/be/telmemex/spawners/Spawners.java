@@ -75,7 +75,7 @@ public class Spawners extends JavaPlugin {
 		permissions = PermissionCheckerFactory.create(this);
 		language = ChatSenderFactory.createFor(this, getConfig().getString("language"));
 
-		if (ChatFormat.isServerVersionAtLeast(1, 7)) {
+		if (ChatFormat.isAtLeast(1, 7)) {
 			economy = new PlayerVaultEconomy();
 		} else {
 			economy = new VaultEconomy();
@@ -89,7 +89,7 @@ public class Spawners extends JavaPlugin {
 		}
 
 		for (NamedOwner owner : MobHeads.getHeads()) {
-			SkullUtils.cache(owner);
+			SkullUtils.createProfile(owner);
 		}
 
 		// Player names to look up and print as head entries; empty by default
@@ -165,14 +165,14 @@ public class Spawners extends JavaPlugin {
 	}
 
 	private void initCommands () {
-		if (ChatFormat.isServerVersionAtLeast(1, 7) && getConfig().getBoolean("UseFancyMessages")) {
+		if (ChatFormat.isAtLeast(1, 7) && getConfig().getBoolean("UseFancyMessages")) {
 			this.messenger = new FancyCommandHandler(this, language);
 		} else {
 			this.messenger = new CommandHandler(this, language);
 		}
 
 		ParentCommand spawnerCommand = new ParentCommand(permissions, "spawner");
-		if (ChatFormat.isServerVersionAtLeast(1, 8)) {
+		if (ChatFormat.isAtLeast(1, 8)) {
 			spawnerCommand.addChild(new ListCommand2(permissions));
 		}
 

@@ -91,7 +91,7 @@ public class ChangeCommand extends AbstractCommand {
             return CommandResult.rawMessage(Spawners.language.translateColored("OnCooldown").replace("{time}", Spawners.data.formatTime(cooldown)));
         }
 
-        EntityType entityType = SpawnerUtils.getEntityType(spawnerType);
+        EntityType entityType = SpawnerUtils.findEntityType(spawnerType);
 
         if (entityType == null) {
             return CommandResult.rawMessage(Spawners.language.translateColored("NotValid").replace("{command}", "'/spawner change list'"));
@@ -141,18 +141,18 @@ public class ChangeCommand extends AbstractCommand {
         }
 
         Spawners.language.sendDebug("Changing spawner to " + entityType.name());
-        SpawnerUtils.setSpawnerType(block.getLocation(), entityType);
+        SpawnerUtils.setSpawnedType(block.getLocation(), entityType);
         Spawners.data.setCooldown(sender, "change");
 
         return CommandResult.none();
     }
 
     private void listSpawners(Player sender) {
-        List<String> names = SpawnerUtils.getSortedMobNames();
+        List<String> names = SpawnerUtils.getWhitelistedMobNames();
         Collections.sort(names);
 
         JSONChatBuilder message = new JSONChatBuilder("");
-        boolean canFancy = ChatFormat.supportsFancyMessages(Spawners.instance);
+        boolean canFancy = ChatFormat.supportsJson(Spawners.instance);
         int rowSize = 3;
         if (canFancy) {
             rowSize = 4;

@@ -32,14 +32,14 @@ public class GiveCommand extends AbstractCommand {
                 new MobArgument("spawner", "spawner.give."),
                 new PlayerArgument("receiver").setBracketed(true)
         );
-        requiredPermission = new MessagePair(null, "spawner.give.{mob}");
-        setDescriptionText(Spawners.language.getMessage("Commands.spawner.give.Description"));
+        permissions = new MessagePair(null, "spawner.give.{mob}");
+        setDescriptionText(Spawners.language.translateColored("Commands.spawner.give.Description"));
         // permission for this command is dynamic to allow on a per-spawner basis
     }
 
     @Override
     public AccessResult checkPermission(CommandSender sender) {
-        for (String mob : SpawnerUtils.getSpawnerNames()) {
+        for (String mob : SpawnerUtils.getWhitelistedMobNames()) {
             if (permissionChecker.hasPermission(sender, "spawner.give." + mob))
                 return AccessResult.allow();
         }
@@ -60,9 +60,9 @@ public class GiveCommand extends AbstractCommand {
             return CommandResult.none();
         }
 
-        EntityType et = SpawnerUtils.getEntityType(spawner);
+        EntityType et = SpawnerUtils.findEntityType(spawner);
 
-        if (et == null) return CommandResult.rawMessage(Spawners.language.getMessage("NotValid").replace("{command}", "'/spawner give list'"));
+        if (et == null) return CommandResult.rawMessage(Spawners.language.translateColored("NotValid").replace("{command}", "'/spawner give list'"));
 
         OptionalValue<Player> optionalPlayer = context.getOptional("receiver");
         if (!optionalPlayer.isPresent()) {
@@ -71,7 +71,7 @@ public class GiveCommand extends AbstractCommand {
                 optionalPlayer = new OptionalValue<>((Player) sender);
             } else {
                 //Console
-                return CommandResult.rawMessage(Spawners.language.getMessage("NoPlayerFound").replace("{player}", ""));
+                return CommandResult.rawMessage(Spawners.language.translateColored("NoPlayerFound").replace("{player}", ""));
             }
         }
 
@@ -89,12 +89,12 @@ public class GiveCommand extends AbstractCommand {
         for (ItemStack itemStack : optionalPlayer.get().getInventory().getContents()) {
             if (itemStack == null) hasEmpty = true;
         }
-        if (!hasEmpty) return CommandResult.rawMessage(Spawners.language.getMessage("NoInvSpace"));
+        if (!hasEmpty) return CommandResult.rawMessage(Spawners.language.translateColored("NoInvSpace"));
 
         //when on cooldown
-        int timeOut = Spawners.data.getCooldown(sender, "give");
+        int timeOut = Spawners.data.getRemainingCooldown(sender, "give");
         if (timeOut > 0)
-            return CommandResult.rawMessage(Spawners.language.getMessage("OnCooldown").replace("{time}", Spawners.data.formatTime(timeOut)));
+            return CommandResult.rawMessage(Spawners.language.translateColored("OnCooldown").replace("{time}", Spawners.data.formatTime(timeOut)));
 
         double cost = Spawners.instance.getConfig().getDouble("cost.give." + et.toString().toLowerCase());
 
@@ -103,16 +103,16 @@ public class GiveCommand extends AbstractCommand {
 
         String successMessage;
         if (Spawners.instance.getConfig().getString("costType").equalsIgnoreCase("money") && sender instanceof Player) {
-            if (Spawners.economy.isEnabled()) {
+            if (Spawners.economy.isAvailable()) {
                 if (Spawners.economy.has((Player) sender, cost)) {
                     //pass
                 } else {
-                    return CommandResult.rawMessage(Spawners.language.getRawMessage("NotEnoughMoney").replace("{money}", cost + ""));
+                    return CommandResult.rawMessage(Spawners.language.translate("NotEnoughMoney").replace("{money}", cost + ""));
                 }
             } else {
                 cost = 0;
             }
-            successMessage = Spawners.language.getMessage("SpawnerGiveWithMoney").replace("{money}", String.valueOf(cost));
+            successMessage = Spawners.language.translateColored("SpawnerGiveWithMoney").replace("{money}", String.valueOf(cost));
 
             Spawners.economy.withdraw((Player) sender, cost);
         } else if (Spawners.instance.getConfig().getString("costType").equalsIgnoreCase("exp") && sender instanceof Player) {
@@ -122,31 +122,31 @@ public class GiveCommand extends AbstractCommand {
                 //pass
             } else {
                 return CommandResult.rawMessage(
-                        Spawners.language.getMessage("NotEnoughExp")
+                        Spawners.language.translateColored("NotEnoughExp")
                                 .replace("{exp}", String.valueOf(cost))
                                 .replace("{missingExp}", String.valueOf(cost - currentExp))
                 );
             }
-            successMessage = Spawners.language.getMessage("SpawnerGiveWithExp").replace("{exp}", String.valueOf(cost));
+            successMessage = Spawners.language.translateColored("SpawnerGiveWithExp").replace("{exp}", String.valueOf(cost));
 
             p.setExp((float) (currentExp - cost));
         } else {
-            successMessage = Spawners.language.getMessage("SpawnerGive");
+            successMessage = Spawners.language.translateColored("SpawnerGive");
         }
 
         Spawners.data.setCooldown(sender, "give");
 
-        List<String> lore = Spawners.language.getList("item.give.lore");
-        SpawnerUtils.applyLorePlaceholders(optionalPlayer.get(), lore);
-        String name = Spawners.language.getRawMessage("item.give.displayName");
-        name = SpawnerUtils.formatDisplayName(et, optionalPlayer.get(), name);
+        List<String> lore = Spawners.language.translateList("item.give.lore");
+        SpawnerUtils.applyPlayerPlaceholders(optionalPlayer.get(), lore);
+        String name = Spawners.language.translate("item.give.displayName");
+        name = SpawnerUtils.buildPlayerMessage(et, optionalPlayer.get(), name);
 
         SpawnerUtils.giveSpawner(optionalPlayer.get(), et, 1, lore, name);
         if (!optionalPlayer.get().equals(sender)) {
-            JSONChatBuilder mb = new JSONChatBuilder(Spawners.language.getMessage("ReceivedSpawner"));
+            JSONChatBuilder mb = new JSONChatBuilder(Spawners.language.translateColored("ReceivedSpawner"));
             mb.replaceText("{spawner}", et.toString().toLowerCase());
             mb.replaceText("{player}", sender.getName());
-            Spawners.language.sendJson(optionalPlayer.get(), mb);
+            Spawners.language.sendComponent(optionalPlayer.get(), mb);
         }
 
 
@@ -164,7 +164,7 @@ public class GiveCommand extends AbstractCommand {
     }
 
     private void listSpawners(CommandSender sender) {
-        List<String> list = SpawnerUtils.getSpawnerNames();
+        List<String> list = SpawnerUtils.getWhitelistedMobNames();
         Collections.sort(list);
         boolean p = ChatFormat.supportsJson(Spawners.instance);
 
@@ -172,7 +172,7 @@ public class GiveCommand extends AbstractCommand {
         int i = p ? 4 : 3;
         int counter = 0;
 
-        Spawners.language.sendHeader(sender, Spawners.instance);
+        Spawners.language.sendAbout(sender, Spawners.instance);
         for (String spawner : list) {
             if (Spawners.permissions.hasPermission(sender, "spawner.give." + spawner.toLowerCase())) {
                 double cost = Spawners.instance.getConfig().getDouble("cost.give." + spawner.toLowerCase());
@@ -197,7 +197,7 @@ public class GiveCommand extends AbstractCommand {
             }
         }
         if (counter == 0) {
-            Spawners.language.sendMessages(sender, new String[]{Spawners.language.getMessage("NoPermission")});
+            Spawners.language.sendRaw(sender, new String[]{Spawners.language.translateColored("NoPermission")});
             return;
         }
         if (sb.messages.size() > 0 && sb.messages.get(sb.messages.size() - 1).getText().equals("\n")) {
@@ -205,6 +205,6 @@ public class GiveCommand extends AbstractCommand {
         }
 
         if (sb.messages.size() > 0)
-            Spawners.language.sendJson(sender, sb);
+            Spawners.language.sendComponent(sender, sb);
     }
 }

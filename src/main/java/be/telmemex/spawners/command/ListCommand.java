@@ -22,7 +22,7 @@ public class ListCommand extends AbstractCommand {
 
     @Override
     public CommandResult execute (CommandSender sender, ArgumentContext args) {
-        List<String> names = SpawnerUtils.getMobNames();
+        List<String> names = SpawnerUtils.getWhitelistedMobNames();
         StringBuilder message = new StringBuilder();
         int i = 0;
         // Four names per line

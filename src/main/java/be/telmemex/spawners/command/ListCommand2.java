@@ -6,7 +6,7 @@ import be.telmemex.spawners.core.command.MessagePair;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
 import be.telmemex.spawners.core.permission.PermissionChecker;
-import be.telmemex.spawners.heads.MaterialUtils;
+import be.telmemex.spawners.heads.MobHeads;
 import be.telmemex.spawners.heads.SkullUtils;
 import be.telmemex.spawners.heads.SpawnerUtils;
 import be.telmemex.spawners.owners.NamedOwner;
@@ -30,7 +30,7 @@ public class ListCommand2 extends AbstractCommand {
     public ListCommand2(PermissionChecker permissionChecker) {
         super(permissionChecker, "list");
         setPermissions(new MessagePair("spawner.list"));
-        setDescriptionText(Spawners.language.getMessage("Commands.spawner.list.Description"));
+        setDescriptionText(Spawners.language.translateColored("Commands.spawner.list.Description"));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ListCommand2 extends AbstractCommand {
 
     @Override
     public CommandResult execute(Player player, ArgumentContext context) {
-        Map<String, NamedOwner> map = SpawnerUtils.getHeadOwners();
+        Map<String, NamedOwner> map = SpawnerUtils.getMobHeadOwners();
         List<ItemStack> items = new LinkedList<>();
         for (String spawner : map.keySet()) {
             if (Spawners.permissions.hasPermission(player, "spawner.change." + spawner.toLowerCase()) || Spawners.permissions.hasPermission(player, "spawner.give." + spawner.toLowerCase())) {
@@ -70,19 +70,19 @@ public class ListCommand2 extends AbstractCommand {
                 }
                 List<String> lore = new ArrayList<>();
                 if (Spawners.permissions.hasPermission(player, "spawner.change." + spawner.toLowerCase())) {
-                    lore.add(ChatColor.YELLOW + Spawners.language.getMessage("AccessTo") + ChatColor.GOLD + "/spawner change " + spawner.toLowerCase());
+                    lore.add(ChatColor.YELLOW + Spawners.language.translateColored("AccessTo") + ChatColor.GOLD + "/spawner change " + spawner.toLowerCase());
                     if (player.isOp())
                         lore.add(ChatColor.DARK_GRAY + " > " + "spawner.change." + spawner.toLowerCase());
                 }
                 if (Spawners.permissions.hasPermission(player, "spawner.give." + spawner.toLowerCase())) {
-                    lore.add(ChatColor.YELLOW + Spawners.language.getMessage("AccessTo") + ChatColor.GOLD + "/spawner give " + spawner.toLowerCase());
+                    lore.add(ChatColor.YELLOW + Spawners.language.translateColored("AccessTo") + ChatColor.GOLD + "/spawner give " + spawner.toLowerCase());
                     if (player.isOp())
                         lore.add(ChatColor.DARK_GRAY + " > " + "spawner.give." + spawner.toLowerCase());
                 }
                 m.setLore(lore);
                 i.setItemMeta(m);
                 if (i.getDurability() == 3 && owner != null) {
-                    i = SkullUtils.setSkullOwner(i, owner);
+                    i = SkullUtils.applySkull(i, owner);
                 }
                 items.add(i);
             }
@@ -109,7 +109,7 @@ public class ListCommand2 extends AbstractCommand {
 
     public static Material getFirstMaterial(String[] materials) {
         for (String material : materials) {
-            Material m = (Material) MaterialUtils.getMaterialsByName().get(material);
+            Material m = (Material) MobHeads.getMaterialsByName().get(material);
             if (m != null) return m;
             m = Material.getMaterial(material);
             if (m != null) return m;

@@ -44,7 +44,7 @@ public class ReadMetaCommand extends AbstractCommand {
             tag = ItemNbtUtil.readTag(is);
         }
         if (tag == null) {
-            Block info = player.getTargetBlock((Set) TargetBlocks.transparent, 16);
+            Block info = player.getTargetBlock((Set) ChangeCommand.transparentBlocks, 16);
             if (info != null && info.getState() != null) {
                 tag = TileEntityHelper.readTileEntity(info.getState());
             }

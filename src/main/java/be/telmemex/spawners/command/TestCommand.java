@@ -43,17 +43,17 @@ public class TestCommand extends AbstractCommand {
         types.add(Material.AIR);
         Block info = player.getTargetBlock(types, 16);
         if (info == null) {
-            return CommandResult.rawMessage(Spawners.language.getMessage("NoValidBlock"));
+            return CommandResult.rawMessage(Spawners.language.translateColored("NoValidBlock"));
         }
         if (args != null && args.contains("save")) {
             CompoundTag tag = new CompoundTag();
             String entityId = "Chicken";
-            if (ChatFormat.isVersionAtLeast(1, 9)) {
+            if (ChatFormat.isAtLeast(1, 9)) {
                 ListTag list = new ListTag();
-                list.setValue(new CompoundTag(new StringTag(entityId), "Entity", "id"));
+                list.add(new CompoundTag(new StringTag(entityId), "Entity", "id"));
                 tag.put2(new StringTag(entityId), new String[]{"SpawnData", "id"});
                 tag.put2(list, new String[]{"SpawnPotentials"});
-            } else if (ChatFormat.isVersionAtLeast(1, 8)) {
+            } else if (ChatFormat.isAtLeast(1, 8)) {
                 tag.putString(entityId, new String[]{"EntityId"});
                 tag.putShort((short) 0, new String[]{"Delay"});
             }

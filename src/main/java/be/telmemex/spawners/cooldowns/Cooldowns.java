@@ -82,13 +82,13 @@ public class Cooldowns {
 	 */
 	public int getRemainingCooldown(CommandSender sender, String action) {
 		if (Spawners.permissions.hasPermission(sender, "spawner.bypasscooldown." + action)) {
-			Spawners.language.debug("Bypasses cooldown");
+			Spawners.language.sendDebug("Bypasses cooldown");
 			return 0;
 		}
 
 		for (CooldownEntry entry : entries) {
 			if (entry.playerName.equalsIgnoreCase(sender.getName()) && entry.action.equals(action)) {
-				Spawners.language.debug("Cooldown: " + formatTime((entry.expiresAt - (System.currentTimeMillis())) / 1000));
+				Spawners.language.sendDebug("Cooldown: " + formatTime((entry.expiresAt - (System.currentTimeMillis())) / 1000));
 				return (int)(entry.expiresAt - (System.currentTimeMillis())) / 1000;
 			}
 		}
@@ -103,7 +103,7 @@ public class Cooldowns {
 
 		for (CooldownEntry entry : entries) {
 			if (entry.playerName.equalsIgnoreCase(playerName) && entry.action.equals(action)) {
-				Spawners.language.debug("Cooldown: " + formatTime((entry.expiresAt - (System.currentTimeMillis())) / 1000));
+				Spawners.language.sendDebug("Cooldown: " + formatTime((entry.expiresAt - (System.currentTimeMillis())) / 1000));
 				int cd = (int)(entry.expiresAt - (System.currentTimeMillis())) / 1000;
 				// Expired entries read through this overload are removed and count as zero.
 				if (cd < 0) {
@@ -114,13 +114,13 @@ public class Cooldowns {
 			}
 		}
 
-		Spawners.language.debug("Cooldown: Not found");
+		Spawners.language.sendDebug("Cooldown: Not found");
 		return 0;
 	}
 	
 	public void setCooldown(CommandSender sender, String action) {
 		if (Spawners.permissions.hasPermission(sender, "spawner.bypasscooldown." + action)) {
-			Spawners.language.debug("Bypasses cooldown");
+			Spawners.language.sendDebug("Bypasses cooldown");
 			return;
 		}
 		
@@ -132,7 +132,7 @@ public class Cooldowns {
 		// and throws.
 		long timeToSet = System.currentTimeMillis() + (long)durations.get(action.toLowerCase());
 		putEntry(new CooldownEntry(sender.getName(), action, timeToSet));
-		Spawners.language.debug("New cooldown: " + formatTime((timeToSet - System.currentTimeMillis()) / 1000));
+		Spawners.language.sendDebug("New cooldown: " + formatTime((timeToSet - System.currentTimeMillis()) / 1000));
 	}
 	
 	public void setCooldown(String playerName, String action) {

@@ -4,7 +4,7 @@ import be.telmemex.spawners.core.reflect.Caches;
 import be.telmemex.spawners.core.nbt.tag2.CompoundTag;
 import be.telmemex.spawners.core.nbt.tag2.ListTag;
 import be.telmemex.spawners.core.nbt.tag2.StringTag;
-import be.telmemex.spawners.core.reflection.ItemReflection;
+import be.telmemex.spawners.core.nbt.ItemNbtUtil;
 import be.telmemex.spawners.owners.NamedOwner;
 
 import com.google.common.base.Charsets;
@@ -29,13 +29,13 @@ public class SkullUtils {
      */
     public static ItemStack applySkull(ItemStack skull, NamedOwner owner) {
         ListTag<CompoundTag> texture = new ListTag<>(new ArrayList());
-        texture.setValue(new CompoundTag(new StringTag(owner.getLabel()), "Value"));
+        texture.add(new CompoundTag(new StringTag(owner.getLabel()), "Value"));
         CompoundTag tag = new CompoundTag();
         tag.putString(owner.getOwner().toString(), "SkullOwner", "Id");
         tag.putString(owner.getName(), "SkullOwner", "Name");
-        tag.put(texture, "SkullOwner", "Properties", "textures");
+        tag.put2(texture, "SkullOwner", "Properties", "textures");
         try {
-            skull = ItemReflection.copyWithMergedTag(skull, tag);
+            skull = ItemNbtUtil.copyWithMergedTag(skull, tag);
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException | InstantiationException e) {
             // keep the original item if the tag can't be applied
         }
@@ -67,7 +67,7 @@ public class SkullUtils {
     }
 
     private static void initReflection() {
-        gameProfileClass = (Class<?>) Caches.getClassCache().lookup("GameProfile",
+        gameProfileClass = (Class<?>) Caches.getClassCache().getOrLoad("GameProfile",
                 "com.mojang.authlib.GameProfile").get();
         try {
             gameProfileConstructor = gameProfileClass.getConstructor(UUID.class, String.class);
@@ -76,7 +76,7 @@ public class SkullUtils {
             e.printStackTrace();
         }
 
-        propertyClass = (Class<?>) Caches.getClassCache().lookup("Property",
+        propertyClass = (Class<?>) Caches.getClassCache().getOrLoad("Property",
                 "com.mojang.authlib.properties.Property").get();
         try {
             propertyConstructor = propertyClass.getConstructor(String.class, String.class);
@@ -84,17 +84,17 @@ public class SkullUtils {
             e.printStackTrace();
         }
 
-        userCacheClass = (Class<?>) Caches.getClassCache().lookup("UserCache",
+        userCacheClass = (Class<?>) Caches.getClassCache().getOrLoad("UserCache",
                 "net.minecraft.server.UserCache").get();
         // Picks the first declared method taking exactly one GameProfile. Declared-method order is
         // unspecified, so if several methods match, the choice among them is arbitrary.
         userCacheSaveMethod = findMethodByParams(userCacheClass, gameProfileClass);
 
-        minecraftServerClass = (Class<?>) Caches.getClassCache().lookup("MinecraftServer",
+        minecraftServerClass = (Class<?>) Caches.getClassCache().getOrLoad("MinecraftServer",
                 "net.minecraft.server.MinecraftServer").get();
         getUserCacheMethod = findMethodByReturnType(minecraftServerClass, userCacheClass);
 
-        craftServerClass = (Class<?>) Caches.getClassCache().lookup("CraftServer",
+        craftServerClass = (Class<?>) Caches.getClassCache().getOrLoad("CraftServer",
                 "org.bukkit.craftbukkit.CraftServer").get();
         getServerMethod = findMethodByReturnType(craftServerClass, minecraftServerClass);
     }

@@ -50,7 +50,7 @@ public class LegacySpawnerItem implements SpawnerItemFactory {
 		if (lore != null && lore.size() > 0) {
 			ListTag<StringTag> loreTag = new ListTag<>(new ArrayList<StringTag>());
 			for (String line : lore) {
-				loreTag.setValue(new StringTag(line));
+				loreTag.add(new StringTag(line));
 			}
 			newTag.put2(loreTag, "display", "Lore");
 		}
@@ -67,7 +67,7 @@ public class LegacySpawnerItem implements SpawnerItemFactory {
 		if (item != null) {
 			NbtTag entityId = item.get2("BlockEntityTag", "EntityId");
 			if (entityId != null) {
-				return new OptionalValue<>(SpawnerUtils.getEntityType((String) entityId.getValue()));
+				return new OptionalValue<>(SpawnerUtils.findEntityType((String) entityId.getValue()));
 			}
 		}
 
@@ -78,7 +78,7 @@ public class LegacySpawnerItem implements SpawnerItemFactory {
 
 		Matcher matcher = displayNamePattern.matcher(meta.getDisplayName());
 		if (matcher.matches()) {
-			return new OptionalValue<>(SpawnerUtils.getEntityType(matcher.group(1)));
+			return new OptionalValue<>(SpawnerUtils.findEntityType(matcher.group(1)));
 		}
 
 		return OptionalValue.empty();

@@ -40,7 +40,7 @@ public class ModernSpawnerItem extends Spawner19Item {
 		if (lore != null && lore.size() > 0) {
 			ListTag<StringTag> loreTag = new ListTag<>(new ArrayList<StringTag>());
 			for (String line : lore) {
-				loreTag.setValue(new StringTag(line));
+				loreTag.add(new StringTag(line));
 			}
 			newTag.put2(loreTag, "display", "Lore");
 		}

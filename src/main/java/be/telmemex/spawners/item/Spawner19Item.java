@@ -40,7 +40,7 @@ public class Spawner19Item extends LegacySpawnerItem {
 		if (lore != null && lore.size() > 0) {
 			ListTag<StringTag> loreTag = new ListTag<>(new ArrayList<StringTag>());
 			for (String line : lore) {
-				loreTag.setValue(new StringTag(line));
+				loreTag.add(new StringTag(line));
 			}
 			newTag.put2(loreTag, "display", "Lore");
 		}
@@ -57,7 +57,7 @@ public class Spawner19Item extends LegacySpawnerItem {
 		if (item != null) {
 			NbtTag entityId = item.get2("BlockEntityTag", "SpawnData", "id");
 			if (entityId != null) {
-				return new OptionalValue<>(SpawnerUtils.getEntityType((String) entityId.getValue()));
+				return new OptionalValue<>(SpawnerUtils.findEntityType((String) entityId.getValue()));
 			}
 		}
 		System.out.println();

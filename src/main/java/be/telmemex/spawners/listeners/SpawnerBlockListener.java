@@ -72,11 +72,11 @@ public class SpawnerBlockListener implements Listener {
 			return;
 		}
 		if (event.getBlock().getState() instanceof CreatureSpawner) {
-			OptionalValue type = SpawnerUtils.getSpawnerType(event.getBlock().getLocation());
+			OptionalValue type = SpawnerUtils.getSpawnedType2(event.getBlock().getLocation());
 			if (type.isPresent()) {
 				List<String> lore = Spawners.language.translateList("item.mine.lore");
-				SpawnerUtils.formatLore(event.getPlayer(), lore);
-				String displayName = SpawnerUtils.formatDisplayName((EntityType) type.get(), Spawners.language.translate("item.mine.displayName"));
+				SpawnerUtils.applyPlayerPlaceholders(event.getPlayer(), lore);
+				String displayName = SpawnerUtils.buildMessage((EntityType) type.get(), Spawners.language.translate("item.mine.displayName"));
 				SpawnerUtils.dropSpawner(event.getBlock().getLocation(), (EntityType) type.get(), 1, lore, displayName);
 				event.getBlock().setType(Material.AIR);
 				// Cancelling after clearing the block stops the normal break handling, so the

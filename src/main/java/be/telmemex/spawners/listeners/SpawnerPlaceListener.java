@@ -40,7 +40,7 @@ public class SpawnerPlaceListener implements Listener {
 				@Override
 				public void run() {
 					if (location.getBlock().getType().equals(SpawnerUtils.getSpawnerMaterial())) {
-						SpawnerUtils.setSpawnerType(location, entityType);
+						SpawnerUtils.setSpawnedType(location, entityType);
 					}
 				}
 			}, 1);

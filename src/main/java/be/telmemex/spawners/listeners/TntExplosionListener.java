@@ -37,8 +37,8 @@ public class TntExplosionListener implements Listener {
 			// drops on rolls 0..50, which is 51 in 100.
 			if (random.nextInt(100) > Spawners.instance.getConfig().getInt("TntDropChance")) continue;
 			List<String> lore = Spawners.language.translateList("item.tnt.lore");
-			SpawnerUtils.formatLore(lore);
-			String displayName = SpawnerUtils.formatDisplayName(block.getKey(), Spawners.language.translate("item.tnt.displayName"));
+			SpawnerUtils.translateColors(lore);
+			String displayName = SpawnerUtils.buildMessage(block.getKey(), Spawners.language.translate("item.tnt.displayName"));
 			// All stacks drop at the explosion's location, not at each spawner's block.
 			SpawnerUtils.dropSpawner(event.getLocation(), block.getKey(), block.getValue(), lore, displayName);
 		}

@@ -16,7 +16,7 @@ public class BuySpawnerSign {
 	@SuppressWarnings("unused")
 	@SimpleSign(type = TYPE.CREATION, permission = "spawner.sign.give", lines = {"[BuySpawner]"})
 	public String[] createSign(Player p, Sign sign, String[] lines) {
-		if (SpawnerUtils.parseEntityType(lines[1]) == null) return new String[] {"&4[Error]", "&cInvalid type"};
+		if (SpawnerUtils.findEntityType(lines[1]) == null) return new String[] {"&4[Error]", "&cInvalid type"};
 
 		try {
 			// Strips one leading and one trailing currency sign, all spaces, and any "exp" marker,
@@ -36,7 +36,7 @@ public class BuySpawnerSign {
 	@SuppressWarnings("unused")
 	@SimpleSign(type = TYPE.INTERACT, lines = {"[BuySpawner]"})
 	public Object useSign(Player p, Sign sign, String[] lines) {
-		EntityType type = SpawnerUtils.parseEntityType(lines[1]);
+		EntityType type = SpawnerUtils.findEntityType(lines[1]);
 		if (type == null) return new String[] {"&4[Error]", "&cInvalid type"};
 
 		int i;
@@ -57,8 +57,8 @@ public class BuySpawnerSign {
 			p.setExp(p.getExp() - i);
 
 			List<String> lore = Spawners.language.translateList("item.buy.lore");
-			SpawnerUtils.formatLore(p, lore);
-			SpawnerUtils.giveSpawner(p, type, 1, lore, SpawnerUtils.formatDisplayName(type, p, Spawners.language.translate("item.buy.displayName")));
+			SpawnerUtils.applyPlayerPlaceholders(p, lore);
+			SpawnerUtils.giveSpawner(p, type, 1, lore, SpawnerUtils.buildPlayerMessage(type, p, Spawners.language.translate("item.buy.displayName")));
 			return Spawners.language.translateColored("SpawnerGiveWithExp")
 					.replace("{spawner}", type.name()).replace("{exp}", "" + i);
 		}
@@ -71,8 +71,8 @@ public class BuySpawnerSign {
 		Spawners.economy.withdraw(p, i);
 
 		List<String> lore = Spawners.language.translateList("item.buy.lore");
-		SpawnerUtils.formatLore(p, lore);
-		SpawnerUtils.giveSpawner(p, type, 1, lore, SpawnerUtils.formatDisplayName(type, p, Spawners.language.translate("item.buy.displayName")));
+		SpawnerUtils.applyPlayerPlaceholders(p, lore);
+		SpawnerUtils.giveSpawner(p, type, 1, lore, SpawnerUtils.buildPlayerMessage(type, p, Spawners.language.translate("item.buy.displayName")));
 		return Spawners.language.translateColored("SpawnerGiveWithMoney").replace("{spawner}", type.name())
 				.replace("{money}", "" + i);
 	}

@@ -1,8 +1,8 @@
 package be.telmemex.spawners.signs;
 
 import be.telmemex.spawners.core.chat.BaseMessenger;
-import be.telmemex.spawners.core.permissions.PermissionChecker;
-import be.telmemex.spawners.core.permissions.PermissionCheckerFactory;
+import be.telmemex.spawners.core.permission.PermissionChecker;
+import be.telmemex.spawners.core.permission.PermissionCheckerFactory;
 import be.telmemex.spawners.core.signs.SignEventHandler;
 import be.telmemex.spawners.core.signs.SimpleSign;
 import be.telmemex.spawners.core.signs.SimpleSign.TYPE;

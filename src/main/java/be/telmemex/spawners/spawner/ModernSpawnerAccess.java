@@ -27,7 +27,7 @@ public class ModernSpawnerAccess extends LegacySpawnerAccess {
 		}
 
 		ListTag<CompoundTag> spawnPotentials = new ListTag<>();
-		spawnPotentials.setValue(new CompoundTag(new StringTag(spawnedType.getName()), "Entity", "id"));
+		spawnPotentials.add(new CompoundTag(new StringTag(spawnedType.getName()), "Entity", "id"));
 
 		CompoundTag newData = new CompoundTag();
 		newData.put2(new StringTag(spawnedType.getName()), new String[]{"SpawnData", "id"});

@@ -23,7 +23,7 @@ public class MobArgument extends AbstractArgument {
 		super(name);
 		this.permissionPrefix = permissionPrefix;
 
-		List<String> names = SpawnerUtils.getMobNames();
+		List<String> names = SpawnerUtils.getWhitelistedMobNames();
 		Collections.sort(names);
 		this.mobNames = names.toArray(new String[names.size()]);
 		this.setDetails(

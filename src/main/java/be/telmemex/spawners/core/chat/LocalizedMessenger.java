@@ -143,8 +143,8 @@ public abstract class LocalizedMessenger {
 	public void sendAbout(CommandSender receiver, JavaPlugin plugin) {
 		JSONChatBuilder builder = new JSONChatBuilder();
 		builder.append(new JSONMessage("=======> ").setColor(ChatColor2.AQUA).addEffects(ChatFormat.BOLD));
-		String hover = ChatColor2.GOLD.getCode() + "Made by: " + ChatColor2.YELLOW.getCode();
-		String hover2 = ChatColor2.GOLD.getCode() + "Version: " + ChatColor2.YELLOW.getCode() + plugin.getDescription().getVersion();
+		String hover = ChatColor2.GOLD.getSequence() + "Made by: " + ChatColor2.YELLOW.getSequence();
+		String hover2 = ChatColor2.GOLD.getSequence() + "Version: " + ChatColor2.YELLOW.getSequence() + plugin.getDescription().getVersion();
 		// Authors are joined with ", ", and no separator follows the last one.
 		if (plugin.getDescription().getAuthors() != null && !plugin.getDescription().getAuthors().isEmpty()) {
 			for (int i = 0; i < plugin.getDescription().getAuthors().size(); i++) {

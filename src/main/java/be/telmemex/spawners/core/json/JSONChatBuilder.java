@@ -118,7 +118,7 @@ public class JSONChatBuilder {
                     prefix = prefix + dec.getSequence();
                 }
                 if (message.getColor().isPresent()) {
-                    clr = clr + message.getColor().get().getCode();
+                    clr = clr + message.getColor().get().getSequence();
                 }
                 if (color.equals(clr)) {
                     chat = chat + prefix + message.getText();

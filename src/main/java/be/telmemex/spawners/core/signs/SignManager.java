@@ -1,8 +1,8 @@
 package be.telmemex.spawners.core.signs;
 
 import be.telmemex.spawners.core.chat.BaseMessenger;
-import be.telmemex.spawners.core.permissions.PermissionChecker;
-import be.telmemex.spawners.core.permissions.PermissionCheckerFactory;
+import be.telmemex.spawners.core.permission.PermissionChecker;
+import be.telmemex.spawners.core.permission.PermissionCheckerFactory;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -154,10 +154,10 @@ public class SignManager implements SignEventHandler, Listener {
 	}
 
 	private String[] handleSign(Player player, Sign updatedSign, String[] lines, SimpleSign.TYPE eventType) {
-		messenger.debug(player.getName() + " - " + eventType.toString());
+		messenger.sendDebug(player.getName() + " - " + eventType.toString());
 		// Assumes at least four lines, as on a standard sign.
-		messenger.debug("Line[0]: " + lines[0] + "   Line[1]: " + lines[1]);
-		messenger.debug("Line[2]: " + lines[2] + "   Line[3]: " + lines[3]);
+		messenger.sendDebug("Line[0]: " + lines[0] + "   Line[1]: " + lines[1]);
+		messenger.sendDebug("Line[2]: " + lines[2] + "   Line[3]: " + lines[3]);
 		
 		// Handlers run in map order. The first one that returns a String[] ends the loop, and that
 		// array becomes the new lines.
@@ -166,7 +166,7 @@ public class SignManager implements SignEventHandler, Listener {
 				if (linesMatch(lines, sign.lines())) {
 
 					if (!permissions.hasPermission((CommandSender) player, sign.permission())) {
-						messenger.sendMessage((CommandSender) player, new String[]{"&cYou do not have permission to use this sign"});
+						messenger.sendRaw((CommandSender) player, new String[]{"&cYou do not have permission to use this sign"});
 						// Only creation rewrites the text to show the refusal. Other events leave
 						// the sign unchanged.
 						if (eventType.equals(SimpleSign.TYPE.CREATION)) {
@@ -182,7 +182,7 @@ public class SignManager implements SignEventHandler, Listener {
 						// player as chat. A String[] result replaces the sign lines.
 						Object result = method.invoke(signInstances.get(method), player, updatedSign, lines);
 						if (result instanceof String) {
-							messenger.sendMessage((CommandSender) player, new String[]{(String) result});
+							messenger.sendRaw((CommandSender) player, new String[]{(String) result});
 						}
 						if (result instanceof String[]) {
 							return translateColors((String[]) result);

@@ -14,8 +14,8 @@ public class IntegerArgument extends AbstractArgument {
 
     public IntegerArgument(String name) {
         super(name);
-        setDetails(ChatColor2.GOLD.getCode() + "Expects: " + ChatColor2.YELLOW.getCode() + "A number",
-                ChatColor2.GOLD.getCode() + "Example: " + ChatColor2.YELLOW.getCode() + "1 " + ChatColor2.GOLD.getCode() + "|" + ChatColor2.YELLOW.getCode() + " 5");
+        setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "A number",
+                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + "1 " + ChatColor2.GOLD.getSequence() + "|" + ChatColor2.YELLOW.getSequence() + " 5");
     }
 
     public IntegerArgument(String name, String summary) {

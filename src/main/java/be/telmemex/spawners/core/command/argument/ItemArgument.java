@@ -25,35 +25,35 @@ public class ItemArgument extends AbstractArgument<ItemStack> {
      * A lookup comes back empty when none of its candidate names exists. The code below either
      * checks for presence or catches the failure.
      */
-    private static final OptionalValue<Class> craftItemStackClass = Caches.getClassCache().lookup("CRAFT_ITEM_STACK", "org.bukkit.craftbukkit.inventory.CraftItemStack");
-    private static final OptionalValue<Class> registrySimpleClass = Caches.getClassCache().lookup("REGISTRY_SIMPLE", "net.minecraft.server.RegistrySimple", "net.minecraft.util.RegistrySimple");
-    private static final OptionalValue<Class> registryMaterialsClass = Caches.getClassCache().lookup("REGISTRY_MATERIALS", "net.minecraft.server.RegistryMaterials", "net.minecraft.util.RegistryNamespaced");
-    private static final OptionalValue<Class> itemClass = Caches.getClassCache().lookup("MC_ITEM", "net.minecraft.server.Item", "net.minecraft.item.Item");
+    private static final OptionalValue<Class> craftItemStackClass = Caches.getClassCache().getOrLoad("CRAFT_ITEM_STACK", "org.bukkit.craftbukkit.inventory.CraftItemStack");
+    private static final OptionalValue<Class> registrySimpleClass = Caches.getClassCache().getOrLoad("REGISTRY_SIMPLE", "net.minecraft.server.RegistrySimple", "net.minecraft.util.RegistrySimple");
+    private static final OptionalValue<Class> registryMaterialsClass = Caches.getClassCache().getOrLoad("REGISTRY_MATERIALS", "net.minecraft.server.RegistryMaterials", "net.minecraft.util.RegistryNamespaced");
+    private static final OptionalValue<Class> itemClass = Caches.getClassCache().getOrLoad("MC_ITEM", "net.minecraft.server.Item", "net.minecraft.item.Item");
 
     /**
      * The registry field is read with the class object as the target; Field.get ignores that
      * argument for a static field.
      */
-    private static final OptionalValue<Field> registryField = Caches.getFieldCache().lookup("REGISTRY", itemClass, "REGISTRY", "field_150901_e");
-    private static final OptionalValue<Field> registryMapField = Caches.getFieldCache().lookup("REGISTRY_MAP", registrySimpleClass, "c", "field_82596_a");
+    private static final OptionalValue<Field> registryField = Caches.getFieldCache().getOrLoad("REGISTRY", itemClass, "REGISTRY", "field_150901_e");
+    private static final OptionalValue<Field> registryMapField = Caches.getFieldCache().getOrLoad("REGISTRY_MAP", registrySimpleClass, "c", "field_82596_a");
 
-    private static final OptionalValue<Method> getItemFromStringMethod = Caches.getMethodCache().lookup("GET_ITEM_FROM_STRING", registryMaterialsClass, new Class[]{String.class}, new String[]{"get", "func_82594_a"});
-    private static final OptionalValue<Method> asNewCraftStackMethod = Caches.getMethodCache().lookup("AS_NEW_CRAFT_STACK", craftItemStackClass, new Class[]{itemClass.get()}, new String[]{"asNewCraftStack"});
+    private static final OptionalValue<Method> getItemFromStringMethod = Caches.getMethodCache().getOrLoad("GET_ITEM_FROM_STRING", registryMaterialsClass, new Class[]{String.class}, new String[]{"get", "func_82594_a"});
+    private static final OptionalValue<Method> asNewCraftStackMethod = Caches.getMethodCache().getOrLoad("AS_NEW_CRAFT_STACK", craftItemStackClass, new Class[]{itemClass.get()}, new String[]{"asNewCraftStack"});
 
     public ItemArgument(String name) {
         super(name);
 
         StringBuilder builder = new StringBuilder();
-        builder.append(ChatColor2.GOLD.getCode()).append("Expects: ").append(ChatColor2.YELLOW.getCode()).append("Item name or ID\n");
-        builder.append(ChatColor2.GOLD.getCode()).append("Example: ").append(ChatColor2.YELLOW.getCode()).append("1");
-        builder.append(ChatColor2.GOLD.getCode()).append(" | ").append(ChatColor2.YELLOW.getCode()).append("Stone");
-        builder.append(ChatColor2.GOLD.getCode()).append(" | ").append(ChatColor2.YELLOW.getCode()).append("minecraft:stone");
+        builder.append(ChatColor2.GOLD.getSequence()).append("Expects: ").append(ChatColor2.YELLOW.getSequence()).append("Item name or ID\n");
+        builder.append(ChatColor2.GOLD.getSequence()).append("Example: ").append(ChatColor2.YELLOW.getSequence()).append("1");
+        builder.append(ChatColor2.GOLD.getSequence()).append(" | ").append(ChatColor2.YELLOW.getSequence()).append("Stone");
+        builder.append(ChatColor2.GOLD.getSequence()).append(" | ").append(ChatColor2.YELLOW.getSequence()).append("minecraft:stone");
         this.setDetails(builder.toString());
     }
 
     public ItemArgument(String name, String info) {
         this(name);
-        this.setSummary(ChatColor2.BLUE.getCode() + "Info: " + ChatColor2.DARK_AQUA.getCode() + info);
+        this.setSummary(ChatColor2.BLUE.getSequence() + "Info: " + ChatColor2.DARK_AQUA.getSequence() + info);
     }
 
     /**

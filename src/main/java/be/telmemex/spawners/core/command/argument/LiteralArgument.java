@@ -13,7 +13,7 @@ import java.util.List;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 
-public class LiteralArgument extends AbstractArgument {
+public class LiteralArgument extends AbstractArgument<String> {
 
     protected List<String> aliases = new ArrayList<>();
 

@@ -68,11 +68,11 @@ public class LocationArgument extends AbstractArgument {
 
     public LocationArgument(String name) {
         super(name);
-        setDetails(ChatColor2.GOLD.getCode() + "Expects: " + ChatColor.YELLOW + "X Y Z", ChatColor2.GOLD.getCode() + "Optional: " + ChatColor.YELLOW + "World name",
-                ChatColor2.GOLD.getCode() + "Shortcuts: " + ChatColor2.YELLOW.getCode() + "#me, #<player name> " + ChatColor2.GOLD.getCode() + "or" + ChatColor2.YELLOW.getCode() + " #me:<option>, #<player name>:<option>",
-                ChatColor2.GOLD.getCode() + "Options: " + ChatColor2.YELLOW.getCode() + "look, above, below, head, feet",
-                ChatColor2.GOLD.getCode() + "Example: " + ChatColor2.YELLOW.getCode() + "200 60 100 world" + ChatColor2.GOLD.getCode() + " | " +
-                        ChatColor2.YELLOW.getCode() + "#me" + ChatColor2.GOLD.getCode() + " | " + ChatColor2.YELLOW.getCode() + "#Notch:look");
+        setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor.YELLOW + "X Y Z", ChatColor2.GOLD.getSequence() + "Optional: " + ChatColor.YELLOW + "World name",
+                ChatColor2.GOLD.getSequence() + "Shortcuts: " + ChatColor2.YELLOW.getSequence() + "#me, #<player name> " + ChatColor2.GOLD.getSequence() + "or" + ChatColor2.YELLOW.getSequence() + " #me:<option>, #<player name>:<option>",
+                ChatColor2.GOLD.getSequence() + "Options: " + ChatColor2.YELLOW.getSequence() + "look, above, below, head, feet",
+                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + "200 60 100 world" + ChatColor2.GOLD.getSequence() + " | " +
+                        ChatColor2.YELLOW.getSequence() + "#me" + ChatColor2.GOLD.getSequence() + " | " + ChatColor2.YELLOW.getSequence() + "#Notch:look");
     }
 
     public LocationArgument(String name, String summary) {

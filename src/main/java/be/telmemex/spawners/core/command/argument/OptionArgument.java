@@ -2,7 +2,7 @@ package be.telmemex.spawners.core.command.argument;
 
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
-import be.telmemex.spawners.core.command.node.Command2;
+import be.telmemex.spawners.core.command.node.CommandNode;
 import be.telmemex.spawners.core.command.node.ParentCommand;
 import be.telmemex.spawners.core.util.OptionalValue;
 
@@ -14,7 +14,7 @@ import org.bukkit.command.CommandSender;
 /**
  * Its value is one of the parent's child commands, matched by any of its aliases, ignoring case.
  */
-public class OptionArgument extends AbstractArgument<Command2> {
+public class OptionArgument extends AbstractArgument<CommandNode> {
     protected ParentCommand choices;
 
     public OptionArgument(String name, ParentCommand choices) {
@@ -34,11 +34,11 @@ public class OptionArgument extends AbstractArgument<Command2> {
      * Consumes the next token even when no choice matches it; a missing token and an unknown token
      * both raise MISSING.
      */
-    public Command2 parseChoice(CommandSender sender, ArgumentReader reader) throws CommandException {
+    public CommandNode parseChoice(CommandSender sender, ArgumentReader reader) throws CommandException {
         OptionalValue<String> next = reader.next();
 
         if (next.isPresent()) {
-            for (Command2 choice : choices.getChildren()) {
+            for (CommandNode choice : choices.getChildren()) {
                 for (String alias : choice.getLiteral().getAliases()) {
                     if (alias.equalsIgnoreCase(next.get())) {
                         return choice;
@@ -51,13 +51,13 @@ public class OptionArgument extends AbstractArgument<Command2> {
     }
 
     @Override
-    public OptionalValue<Command2> tryParse(CommandSender sender, ArgumentReader reader) throws CommandException {
+    public OptionalValue<CommandNode> tryParse(CommandSender sender, ArgumentReader reader) throws CommandException {
         // Peeks so the reader advances only on a match, leaving the token for the next argument
         // otherwise.
         OptionalValue<String> next = reader.peek();
 
         if (next.isPresent()) {
-            for (Command2 choice : choices.getChildren()) {
+            for (CommandNode choice : choices.getChildren()) {
                 for (String alias : choice.getLiteral().getAliases()) {
                     if (alias.equalsIgnoreCase(next.get())) {
                         reader.next();
@@ -76,7 +76,7 @@ public class OptionArgument extends AbstractArgument<Command2> {
 
         // Suggests the command's name rather than the matching alias, at most once per child
         // because of the break. Example: input "h" with aliases "help" and "h" adds "help" once.
-        for (Command2 choice : choices.getChildren()) {
+        for (CommandNode choice : choices.getChildren()) {
             for (String alias : choice.getLiteral().getAliases()) {
                 if (alias.toLowerCase().startsWith(input.toLowerCase())) {
                     names.add(choice.getLiteral().getName());
@@ -89,7 +89,7 @@ public class OptionArgument extends AbstractArgument<Command2> {
     }
 
     @Override
-    public Command2 parse(CommandSender sender, ArgumentReader reader) throws CommandException {
+    public CommandNode parse(CommandSender sender, ArgumentReader reader) throws CommandException {
         return this.parseChoice(sender, reader);
     }
 }

@@ -16,10 +16,10 @@ public class PlayerArgument extends AbstractArgument {
 
     public PlayerArgument(String name) {
         super(name);
-        setDetails(ChatColor2.GOLD.getCode() + "Expects: " + ChatColor2.YELLOW.getCode() + "The name or UUID of an online player",
-                ChatColor2.GOLD.getCode() + "Example: " + ChatColor2.YELLOW.getCode() + "Notch" + ChatColor2.GOLD.getCode() + " | " +
-                        ChatColor2.YELLOW.getCode() + "069a79f4-44e9-4726-a5be-fca90e38aaf5",
-                ChatColor2.GOLD.getCode() + "Shortcuts: " + ChatColor2.YELLOW.getCode() + "#me");
+        setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "The name or UUID of an online player",
+                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + "Notch" + ChatColor2.GOLD.getSequence() + " | " +
+                        ChatColor2.YELLOW.getSequence() + "069a79f4-44e9-4726-a5be-fca90e38aaf5",
+                ChatColor2.GOLD.getSequence() + "Shortcuts: " + ChatColor2.YELLOW.getSequence() + "#me");
     }
 
     public PlayerArgument(String name, String summary) {

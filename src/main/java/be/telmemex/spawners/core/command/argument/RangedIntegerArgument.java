@@ -23,9 +23,9 @@ public class RangedIntegerArgument extends AbstractArgument {
         this.min = min;
         this.max = max;
         Random r = new Random();
-        setDetails(ChatColor2.GOLD.getCode() + "Expects: " + ChatColor2.YELLOW.getCode() + "A number between " + min + " and " + max,
-                ChatColor2.GOLD.getCode() + "Example: " + ChatColor2.YELLOW.getCode() + r.nextInt() % (max - min) + " " +
-                        ChatColor2.GOLD.getCode() + "|" + ChatColor2.YELLOW.getCode() + " " + r.nextInt() % (max - min));
+        setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "A number between " + min + " and " + max,
+                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + r.nextInt() % (max - min) + " " +
+                        ChatColor2.GOLD.getSequence() + "|" + ChatColor2.YELLOW.getSequence() + " " + r.nextInt() % (max - min));
     }
 
     public RangedIntegerArgument(String name, int min, int max, String summary) {

@@ -16,14 +16,14 @@ public class StringArgument extends AbstractArgument {
 
     public StringArgument(String name) {
         super(name);
-        this.setDetails(ChatColor2.GOLD.getCode() + "Expects: " + ChatColor2.YELLOW.getCode() + "1 word",
-                ChatColor2.GOLD.getCode() + "Example: " + ChatColor2.YELLOW.getCode() + "Hi" + ChatColor2.GOLD.getCode() + " | " + ChatColor2.YELLOW.getCode() + "Welcome"
+        this.setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "1 word",
+                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + "Hi" + ChatColor2.GOLD.getSequence() + " | " + ChatColor2.YELLOW.getSequence() + "Welcome"
         );
     }
 
     public StringArgument(String name, String summary) {
         this(name);
-        this.setSummary(ChatColor2.BLUE.getCode() + "Info: " + ChatColor2.DARK_AQUA.getCode() + summary + "\n");
+        this.setSummary(ChatColor2.BLUE.getSequence() + "Info: " + ChatColor2.DARK_AQUA.getSequence() + summary + "\n");
     }
 
     @Override

@@ -13,7 +13,7 @@ import be.telmemex.spawners.core.command.node.ParentCommand;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.core.util.Pair;
 import be.telmemex.spawners.core.json.ChatBuilder;
-import be.telmemex.spawners.core.json.JSONColor;
+import be.telmemex.spawners.core.json.ChatColor2;
 import be.telmemex.spawners.core.json.ChatFormat;
 import be.telmemex.spawners.core.json.ClickEvent;
 import be.telmemex.spawners.core.json.HoverEvent;
@@ -77,28 +77,28 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
 
         // No space after the slash, so the command name follows it directly.
         styles.getOrCreateSegment("/")
-                .setColor(JSONColor.BLUE).disableSpaceAfter();
+                .setColor(ChatColor2.BLUE).disableSpaceAfter();
         styles.getOrCreateSegment("command")
-                .setColor(JSONColor.BLUE).setFormats();
+                .setColor(ChatColor2.BLUE).setFormats();
         styles.getOrCreateSegment("parent")
-                .setColor(JSONColor.DARK_AQUA).setFormats();
+                .setColor(ChatColor2.DARK_AQUA).setFormats();
         styles.getOrCreateSegment("args")
-                .setColor(JSONColor.DARK_AQUA);
+                .setColor(ChatColor2.DARK_AQUA);
 
         styles.getOrCreateLine("beta-[")
-                .setColor(JSONColor.WHITE).setFormats();
+                .setColor(ChatColor2.WHITE).setFormats();
         styles.getOrCreateLine("beta-text")
-                .setColor(JSONColor.RED).setFormats(ChatFormat.BOLD, ChatFormat.UNDERLINED);
+                .setColor(ChatColor2.RED).setFormats(ChatFormat.BOLD, ChatFormat.UNDERLINED);
         styles.getOrCreateLine("beta-]")
-                .setColor(JSONColor.WHITE).setFormats().isStrict();
+                .setColor(ChatColor2.WHITE).setFormats().isStrict();
 
         styles.getOrCreateLine("description")
-                .setColor(JSONColor.GREEN).isStrict();
+                .setColor(ChatColor2.GREEN).isStrict();
 
         styles.getOrCreateLine("permission-prefix")
-                .setColor(JSONColor.BLUE).setFormats();
+                .setColor(ChatColor2.BLUE).setFormats();
         styles.getOrCreateLine("permission")
-                .setColor(JSONColor.AQUA).setFormats();
+                .setColor(ChatColor2.AQUA).setFormats();
     }
 
     @Override
@@ -234,8 +234,8 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
         // Permission for op
         if (sender.isOp()) {
             chat.append("permission-prefix", "Permission: ");
-            if (command.getPermissions().getNode().isPresent()) {
-                chat.append("permission", command.getPermissions().getNode().get());
+            if (command.getPermissions().getPrimary().isPresent()) {
+                chat.append("permission", command.getPermissions().getPrimary().get());
             } else {
                 chat.append("permission", "None");
             }
@@ -340,7 +340,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
         // Runs after the permission check, so a denied sender sees the permission message rather
         // than this one.
         if (!isDeveloperAllowed(command, sender)) {
-            messenger.sendRaw(sender, JSONColor.RED.getCode() + "This command can only be used by the developer!");
+            messenger.sendRaw(sender, ChatColor2.RED.getSequence() + "This command can only be used by the developer!");
             return;
         }
 
@@ -423,7 +423,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
                 }
                 // builder holds the path typed so far, so clicking a segment suggests the command
                 // up to that point.
-                message.setClickEvent(new ClickEvent(builder.toString(), ClickEvent.ClickAction.SUGGEST_COMMAND)).setColor(JSONColor.GREEN);
+                message.setClickEvent(new ClickEvent(builder.toString(), ClickEvent.ClickAction.SUGGEST_COMMAND)).setColor(ChatColor2.GREEN);
 
                 OptionalValue<HoverEvent> aliases = buildAliasesHover(literal);
                 if (aliases.isPresent()) {
@@ -446,7 +446,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
             }
 
 
-            root.setColor(JSONColor.GREEN)
+            root.setColor(ChatColor2.GREEN)
                     .setClickEvent(suggest);
 
             OptionalValue<HoverEvent> aliases = buildAliasesHover(command.getLiteral());
@@ -460,12 +460,12 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
                 // Arguments that parsed, or that were optional and absent, show green with "Ok".
                 // Failing ones show red and bold with the error in their hover text.
                 if (!failures.containsKey(i)) {
-                    argument.setColor(JSONColor.GREEN);
+                    argument.setColor(ChatColor2.GREEN);
                     argument.setHoverEvent(new HoverEvent(ChatColor.YELLOW.toString() + "Ok", HoverEvent.HoverAction.SHOW_TEXT));
                 } else {
                     Pair<OptionalValue<String>, OptionalValue<String[]>> failure = failures.get(i);
 
-                    argument.setColor(JSONColor.RED)
+                    argument.setColor(ChatColor2.RED)
                             .addEffects(ChatFormat.BOLD);
 
                     StringBuilder builder1 = new StringBuilder(ChatColor.YELLOW.toString());
@@ -497,7 +497,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
 
             String s = messenger.translateColored("CorrectUsage");
             if (s == null) {
-                messenger.sendRaw(sender, JSONColor.RED.getCode() + "Correct usage:");
+                messenger.sendRaw(sender, ChatColor2.RED.getSequence() + "Correct usage:");
             } else {
                 messenger.sendRaw(sender, s);
             }
@@ -552,7 +552,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
             case WRONG_USAGE:
                 String s2 = messenger.translateColored("CorrectUsage");
                 if (s2 == null) {
-                    messenger.sendRaw(sender, JSONColor.RED.getCode() + "Correct usage:");
+                    messenger.sendRaw(sender, ChatColor2.RED.getSequence() + "Correct usage:");
                 } else {
                     messenger.sendRaw(sender, s2);
                 }

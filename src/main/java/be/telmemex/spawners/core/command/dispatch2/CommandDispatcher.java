@@ -10,7 +10,7 @@ import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.dispatch.CommandHandler;
 import be.telmemex.spawners.core.command.exception.CommandException;
-import be.telmemex.spawners.core.command.node.Command2;
+import be.telmemex.spawners.core.command.node.CommandNode;
 import be.telmemex.spawners.core.command.node.ParentCommand;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.core.util.Pair;
@@ -41,7 +41,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class CommandDispatcher extends CommandHandler {
 
-    protected List<Command2> subCommands = new ArrayList<>();
+    protected List<CommandNode> subCommands = new ArrayList<>();
     protected Map<String, String> aliases2 = new HashMap<>();
 
     protected JavaPlugin plugin2;
@@ -54,7 +54,7 @@ public class CommandDispatcher extends CommandHandler {
     }
 
     @Override
-    public void execute(CommandSender sender, Command2 command, ArgumentReader arguments) {
+    public void execute(CommandSender sender, CommandNode command, ArgumentReader arguments) {
         // Permission is checked first, so a denied sender never sees the beta notice, help or
         // usage.
         AccessResult result = command.checkPermission(sender);
@@ -74,7 +74,7 @@ public class CommandDispatcher extends CommandHandler {
         }
 
         if (!isDeveloperAllowed(command, sender)) {
-            messages.sendColored(sender, ChatColor2.RED.getCode() + "This command can only be used by the developer!");
+            messages.sendColored(sender, ChatColor2.RED.getSequence() + "This command can only be used by the developer!");
             return;
         }
 
@@ -150,7 +150,7 @@ public class CommandDispatcher extends CommandHandler {
                 return;
             }
 
-            OptionalValue<Command2> parent = command.getParent();
+            OptionalValue<CommandNode> parent = command.getParent();
             List<LiteralArgument> parentLiterals = new LinkedList<>();
             // Collects literals from parent up to the root, then reverses them so the path reads
             // root first.
@@ -241,7 +241,7 @@ public class CommandDispatcher extends CommandHandler {
             }
             String transText = messages.translateColored("CorrectUsage");
             if (transText == null) {
-                messages.sendColored(sender, ChatColor2.RED.getCode() + "Correct usage:");
+                messages.sendColored(sender, ChatColor2.RED.getSequence() + "Correct usage:");
             } else {
                 messages.sendColored(sender, transText);
             }
@@ -252,14 +252,14 @@ public class CommandDispatcher extends CommandHandler {
         // The command runs on a separate thread, and handleResult is called from that thread.
         new CommandThread(plugin2, sender, command, argContext, new ResultCallback() {
             @Override
-            public void accept(CommandSender sender, Command2 command, CommandResult result) {
+            public void accept(CommandSender sender, CommandNode command, CommandResult result) {
                 handleResult(result, sender, command);
             }
         }).start();
     }
 
     @Override
-    public List<String> completeArguments(CommandSender sender, Command2 command, ArgumentReader reader) {
+    public List<String> completeArguments(CommandSender sender, CommandNode command, ArgumentReader reader) {
         int i = 0;
         Argument[] arguments = command.getArguments(sender);
         OptionalValue<String> current;
@@ -290,7 +290,7 @@ public class CommandDispatcher extends CommandHandler {
             label = aliases2.get(label);
         }
         ArgumentReader reader = new ArgumentReader(arguments);
-        OptionalValue<Command2> oCommand = findCommand(label, reader);
+        OptionalValue<CommandNode> oCommand = findCommand(label, reader);
         if (oCommand.isPresent()) {
             return completeArguments(sender, oCommand.get(), reader);
         } else {

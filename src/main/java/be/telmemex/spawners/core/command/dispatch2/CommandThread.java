@@ -2,7 +2,7 @@ package be.telmemex.spawners.core.command.dispatch2;
 
 import be.telmemex.spawners.core.command.CommandResult;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
-import be.telmemex.spawners.core.command.node.Command2;
+import be.telmemex.spawners.core.command.node.CommandNode;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
@@ -17,12 +17,12 @@ class CommandThread extends Thread {
 
     private JavaPlugin plugin;
     private CommandSender sender;
-    private Command2 command;
+    private CommandNode command;
     private ArgumentContext arguments;
     private ResultCallback callback;
     private boolean finished = false;
 
-    public CommandThread(JavaPlugin plugin, CommandSender sender, Command2 command, ArgumentContext arguments, ResultCallback callback) {
+    public CommandThread(JavaPlugin plugin, CommandSender sender, CommandNode command, ArgumentContext arguments, ResultCallback callback) {
         this.plugin = plugin;
         this.sender = sender;
         this.command = command;

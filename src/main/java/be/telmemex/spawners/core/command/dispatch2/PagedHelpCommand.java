@@ -4,7 +4,7 @@ import be.telmemex.spawners.core.chat.BaseMessenger;
 import be.telmemex.spawners.core.command.CommandResult;
 import be.telmemex.spawners.core.command.ResultType;
 import be.telmemex.spawners.core.command.dispatch.CommandService;
-import be.telmemex.spawners.core.command.node.Command2;
+import be.telmemex.spawners.core.command.node.CommandNode;
 import be.telmemex.spawners.core.json.ChatColor2;
 import be.telmemex.spawners.core.json.ClickEvent;
 import be.telmemex.spawners.core.json.HoverEvent;
@@ -29,7 +29,7 @@ public class PagedHelpCommand extends CommandDispatcher implements CommandServic
     }
 
     @Override
-    public void sendHelpPage(Command2 command, CommandSender sender, int page) {
+    public void sendHelpPage(CommandNode command, CommandSender sender, int page) {
         List<JSONChatBuilder> usages = collectUsages(command, sender);
         // A sender with no visible usages is treated as lacking permission.
         if (usages.size() == 0) {
@@ -61,13 +61,13 @@ public class PagedHelpCommand extends CommandDispatcher implements CommandServic
     }
 
     @Override
-    public void sendUsage(CommandSender sender, Command2 command) {
+    public void sendUsage(CommandSender sender, CommandNode command) {
         JSONChatBuilder usage = buildUsage(sender, command);
         messages.sendComponent(sender, usage);
     }
 
     @Override
-    protected void handleResult(CommandResult result, CommandSender sender, Command2 command) {
+    protected void handleResult(CommandResult result, CommandSender sender, CommandNode command) {
         // JSON results are sent as components. Every other type goes to the parent handler.
         if (result.type.equals(ResultType.JSON_MESSAGE)) {
             messages.sendComponent(sender, result.json);

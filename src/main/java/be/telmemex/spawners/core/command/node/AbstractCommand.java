@@ -14,14 +14,14 @@ import org.bukkit.command.CommandSender;
  * Base node holding the literal, arguments, permission pair and description. A subclass only needs
  * to supply execute.
  */
-public abstract class AbstractCommand implements Command2 {
+public abstract class AbstractCommand implements CommandNode {
 
     protected LiteralArgument literal;
     protected Argument[] arguments;
     protected MessagePair permissions;
     protected OptionalValue<JSONChatBuilder> description;
     protected PermissionChecker permissionChecker;
-    protected OptionalValue<Command2> parent = OptionalValue.empty();
+    protected OptionalValue<CommandNode> parent = OptionalValue.empty();
 
     /**
      * The name becomes a LiteralArgument with no extra aliases.
@@ -89,13 +89,13 @@ public abstract class AbstractCommand implements Command2 {
     }
 
     @Override
-    public void setParent(Command2 parent) {
+    public void setParent(CommandNode parent) {
         // Each call replaces the previous parent, so a node has at most one.
         this.parent = new OptionalValue<>(parent);
     }
 
     @Override
-    public OptionalValue<Command2> getParent() {
+    public OptionalValue<CommandNode> getParent() {
         return this.parent;
     }
 
@@ -107,7 +107,7 @@ public abstract class AbstractCommand implements Command2 {
             // Prefer the plugin's own checker, fall back to Bukkit permissions
             if(this.permissionChecker != null) {
                 // Only the primary node of the pair is checked.
-                return this.permissionChecker.check(sender, permissions.getPrimary().get()) ? AccessResult.allow() : AccessResult.deny();
+                return this.permissionChecker.hasPermission(sender, permissions.getPrimary().get()) ? AccessResult.allow() : AccessResult.deny();
             } else {
                 return sender.hasPermission(permissions.getPrimary().get()) ? AccessResult.allow() : AccessResult.deny();
             }

@@ -17,11 +17,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class HelpCommand extends AbstractCommand {
 
     private CommandService formatter;
-    private Command2[] commands;
+    private CommandNode[] commands;
     private BaseMessenger renderer;
     private JavaPlugin plugin;
 
-    public HelpCommand(PermissionChecker permissionChecker, JavaPlugin plugin, BaseMessenger renderer, CommandService formatter, Command2[] commands, String name, Argument... arguments) {
+    public HelpCommand(PermissionChecker permissionChecker, JavaPlugin plugin, BaseMessenger renderer, CommandService formatter, CommandNode[] commands, String name, Argument... arguments) {
         super(permissionChecker, name, arguments);
         this.plugin = plugin;
         this.renderer = renderer;
@@ -29,7 +29,7 @@ public class HelpCommand extends AbstractCommand {
         this.commands = commands;
     }
 
-    public HelpCommand(PermissionChecker permissionChecker, JavaPlugin plugin, BaseMessenger renderer, CommandService formatter, Command2... commands) {
+    public HelpCommand(PermissionChecker permissionChecker, JavaPlugin plugin, BaseMessenger renderer, CommandService formatter, CommandNode... commands) {
         // The varargs form fixes the name to "help" and takes no arguments.
         this(permissionChecker, plugin, renderer, formatter, commands, "help");
     }
@@ -38,7 +38,7 @@ public class HelpCommand extends AbstractCommand {
     public CommandResult execute(CommandSender sender, ArgumentContext context) {
         this.renderer.sendAbout(sender, this.plugin);
         // Commands are rendered in the order they were passed in.
-        for (Command2 command : this.commands) this.renderer.sendComponent(sender, this.formatter.buildUsage(sender, command));
+        for (CommandNode command : this.commands) this.renderer.sendComponent(sender, this.formatter.buildUsage(sender, command));
         return CommandResult.none();
     }
 

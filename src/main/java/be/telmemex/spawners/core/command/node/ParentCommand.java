@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 
 public class ParentCommand extends AbstractCommand {
 
-    private List<Command2> children = new ArrayList<>();
+    private List<CommandNode> children = new ArrayList<>();
 
     public ParentCommand(PermissionChecker permissionChecker, String name) {
         super(permissionChecker, name);
@@ -29,8 +29,8 @@ public class ParentCommand extends AbstractCommand {
     }
 
     /** Adds a child unless one of its aliases is already taken by a sibling. */
-    public boolean addChild(Command2 command) {
-        for(Command2 sibling : children) {
+    public boolean addChild(CommandNode command) {
+        for(CommandNode sibling : children) {
             // disjoint uses equals, so the check is case-sensitive. Parsing matches aliases
             // ignoring case.
             if(!Collections.disjoint(sibling.getLiteral().getAliases(), command.getLiteral().getAliases())) return false;
@@ -41,7 +41,7 @@ public class ParentCommand extends AbstractCommand {
         return true;
     }
 
-    public List<Command2> getChildren() {
+    public List<CommandNode> getChildren() {
         return children;
     }
 

@@ -10,11 +10,11 @@ import java.lang.reflect.Method;
  * a String key and a base tag.
  */
 public class NmsMethods {
-    public static final OptionalValue<Method> ADD_METHOD = Caches.getMethodCache().find("ADD",
+    public static final OptionalValue<Method> ADD_METHOD = Caches.getMethodCache().getOrLoad("ADD",
             NmsClasses.TAG_LIST,
             new Class[]{NmsClasses.BASE.get()},
             "add");
-    public static final OptionalValue<Method> SET_METHOD = Caches.getMethodCache().find("SET",
+    public static final OptionalValue<Method> SET_METHOD = Caches.getMethodCache().getOrLoad("SET",
             NmsClasses.TAG_COMPOUND,
             new Class[]{String.class, NmsClasses.BASE.get()},
             "set", "func_74782_a");

@@ -58,10 +58,10 @@ public class ListTag<T extends NbtTag> extends NbtValue<List<T>> {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isEmpty2() {
         // A list with no elements is also empty, because the loop never runs.
         for (NbtTag value : getValue()) {
-            if (!value.isEmpty()) {
+            if (!value.isEmpty2()) {
                 return false;
             }
         }
@@ -89,7 +89,7 @@ public class ListTag<T extends NbtTag> extends NbtValue<List<T>> {
 
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
-        Object list = NmsClasses.NBT_TAG_LIST.get().newInstance();
+        Object list = NmsClasses.TAG_LIST.get().newInstance();
 
         // Elements are added in list order, so positions in the native list match this one.
         for (T value : getValue()) {
@@ -97,12 +97,12 @@ public class ListTag<T extends NbtTag> extends NbtValue<List<T>> {
 
             // handle null
             if (nbtTag == null) {
-                NmsMethods.LIST_ADD.get().invoke(list, value.toNmsTagCopy());
+                NmsMethods.ADD_METHOD.get().invoke(list, value.toNmsTagCopy());
                 continue;
             }
 
             // add it
-            NmsMethods.LIST_ADD.get().invoke(list, nbtTag);
+            NmsMethods.ADD_METHOD.get().invoke(list, nbtTag);
         }
 
         return list;
@@ -111,7 +111,7 @@ public class ListTag<T extends NbtTag> extends NbtValue<List<T>> {
     @Override
     public Object toNmsTagCopy() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // Builds a new, empty native list. Elements are not copied.
-        Constructor constructor = NmsClasses.NBT_TAG_LIST.get().getConstructor();
+        Constructor constructor = NmsClasses.TAG_LIST.get().getConstructor();
         if (!constructor.isAccessible()) {
             constructor.setAccessible(true);
         }
@@ -129,8 +129,8 @@ public class ListTag<T extends NbtTag> extends NbtValue<List<T>> {
         }
 
         // safety first!
-        if (!NmsClasses.NBT_TAG_LIST.get().isAssignableFrom(nativeTag.getClass())) {
-            throw new IllegalArgumentException("Can only parse a " + NmsClasses.NBT_TAG_LIST.get() + " class. Found: " + nativeTag.getClass());
+        if (!NmsClasses.TAG_LIST.get().isAssignableFrom(nativeTag.getClass())) {
+            throw new IllegalArgumentException("Can only parse a " + NmsClasses.TAG_LIST.get() + " class. Found: " + nativeTag.getClass());
         }
 
         List nativeList = (List) NmsFields.LIST_FIELD.get(nativeTag);

@@ -25,17 +25,17 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // Returns null when empty, so ListTag falls back to toNmsTagCopy.
-        if (isEmpty()) {
+        if (isEmpty2()) {
             return null;
         }
 
-        return NmsClasses.NBT_TAG_LONG.get().getConstructor(long.class).newInstance(getValue());
+        return NmsClasses.TAG_LONG.get().getConstructor(long.class).newInstance(getValue());
     }
 
     @Override
     public Object toNmsTagCopy() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // A default-valued native long tag, used where toNmsTag gives null.
-        Constructor constructor = NmsClasses.NBT_TAG_LONG.get().getDeclaredConstructor();
+        Constructor constructor = NmsClasses.TAG_LONG.get().getDeclaredConstructor();
         if (!constructor.isAccessible()) {
             constructor.setAccessible(true);
         }
@@ -61,7 +61,7 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
      */
     @Override
     public void setIntValue(int value) {
-        if (!isEmpty()) {
+        if (!isEmpty2()) {
             if (value + getValue() >= getDoubleValue()) {
                 setValue((long) getDoubleValue());
             } else {
@@ -82,7 +82,7 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
      */
     @Override
     public void addIntValue(int value) {
-        if (!isEmpty()) {
+        if (!isEmpty2()) {
             if (value + getValue() <= getDoubleFallback()) {
                 setValue((long) getDoubleFallback());
             } else {
@@ -103,8 +103,8 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
         }
 
         // safety first!
-        if (!NmsClasses.NBT_TAG_LONG.get().isAssignableFrom(nativeTag.getClass())) {
-            throw new IllegalArgumentException("Can only parse a " + NmsClasses.NBT_TAG_LONG.get() + " class. Found: " + nativeTag.getClass());
+        if (!NmsClasses.TAG_LONG.get().isAssignableFrom(nativeTag.getClass())) {
+            throw new IllegalArgumentException("Can only parse a " + NmsClasses.TAG_LONG.get() + " class. Found: " + nativeTag.getClass());
         }
 
         // The raw long is read through the cached reflective field of the native tag.

@@ -32,17 +32,17 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // Returns null when empty, so ListTag falls back to toNmsTagCopy.
-        if (isEmpty()) {
+        if (isEmpty2()) {
             return null;
         }
 
-        return NmsClasses.NBT_TAG_SHORT.get().getConstructor(short.class).newInstance(getValue());
+        return NmsClasses.TAG_SHORT.get().getConstructor(short.class).newInstance(getValue());
     }
 
     @Override
     public Object toNmsTagCopy() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // A default-valued native short tag, used where toNmsTag gives null.
-        Constructor constructor = NmsClasses.NBT_TAG_SHORT.get().getDeclaredConstructor();
+        Constructor constructor = NmsClasses.TAG_SHORT.get().getDeclaredConstructor();
         if (!constructor.isAccessible()) {
             constructor.setAccessible(true);
         }
@@ -68,7 +68,7 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
      */
     @Override
     public void setIntValue(int value) {
-        if (!isEmpty()) {
+        if (!isEmpty2()) {
             if (value + getValue() >= getDoubleValue()) {
                 setValue((short) getDoubleValue());
             } else {
@@ -88,7 +88,7 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
      */
     @Override
     public void addIntValue(int value) {
-        if (!isEmpty()) {
+        if (!isEmpty2()) {
             if (value + getValue() <= getDoubleFallback()) {
                 setValue((short) getDoubleFallback());
             } else {
@@ -109,8 +109,8 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
         }
 
         // safety first!
-        if (!NmsClasses.NBT_TAG_SHORT.get().isAssignableFrom(nativeTag.getClass())) {
-            throw new IllegalArgumentException("Can only parse a " + NmsClasses.NBT_TAG_SHORT.get() + " class. Found: " + nativeTag.getClass());
+        if (!NmsClasses.TAG_SHORT.get().isAssignableFrom(nativeTag.getClass())) {
+            throw new IllegalArgumentException("Can only parse a " + NmsClasses.TAG_SHORT.get() + " class. Found: " + nativeTag.getClass());
         }
 
         Short nativeShort = (Short) NmsFields.SHORT_FIELD.get(nativeTag);

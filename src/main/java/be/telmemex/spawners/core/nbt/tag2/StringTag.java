@@ -24,17 +24,17 @@ public class StringTag extends NbtValue<String> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // Returns null when empty, so ListTag falls back to toNmsTagCopy.
-        if (isEmpty()) {
+        if (isEmpty2()) {
             return null;
         }
 
-        return NmsClasses.NBT_TAG_STRING.get().getConstructor(String.class).newInstance(getValue());
+        return NmsClasses.TAG_STRING.get().getConstructor(String.class).newInstance(getValue());
     }
 
     @Override
     public Object toNmsTagCopy() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // A default-valued native string tag, used where toNmsTag gives null.
-        Constructor constructor = NmsClasses.NBT_TAG_STRING.get().getDeclaredConstructor();
+        Constructor constructor = NmsClasses.TAG_STRING.get().getDeclaredConstructor();
         if (!constructor.isAccessible()) {
             constructor.setAccessible(true);
         }
@@ -48,8 +48,8 @@ public class StringTag extends NbtValue<String> {
         }
 
         // safety first!
-        if (!NmsClasses.NBT_TAG_STRING.get().isAssignableFrom(nativeTag.getClass())) {
-            throw new IllegalArgumentException("Can only parse a " + NmsClasses.NBT_TAG_STRING.get() + " class. Found: " + nativeTag.getClass());
+        if (!NmsClasses.TAG_STRING.get().isAssignableFrom(nativeTag.getClass())) {
+            throw new IllegalArgumentException("Can only parse a " + NmsClasses.TAG_STRING.get() + " class. Found: " + nativeTag.getClass());
         }
 
         String nativeString = (String) NmsFields.STRING_FIELD.get(nativeTag);

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 /**
  * A node in the command tree: literal, arguments, permission and handlers.
  */
-public interface Command2 {
+public interface CommandNode {
 
     LiteralArgument getLiteral();
 
@@ -31,9 +31,9 @@ public interface Command2 {
     /**
      * Set by ParentCommand.addChild when the node is attached.
      */
-    void setParent(Command2 parent);
+    void setParent(CommandNode parent);
 
-    OptionalValue<Command2> getParent();
+    OptionalValue<CommandNode> getParent();
 
     AccessResult checkPermission(CommandSender sender);
 

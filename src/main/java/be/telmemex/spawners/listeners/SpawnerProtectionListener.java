@@ -1,0 +1,7 @@
+package be.telmemex.spawners.listeners;
+
+import org.bukkit.event.Listener;
+
+public class SpawnerProtectionListener implements Listener {
+
+}
