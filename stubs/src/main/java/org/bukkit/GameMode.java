@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server (Bukkit API), not the real one: only what the Spawners plugin calls.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL,
+    CREATIVE,
+    ADVENTURE,
+    SPECTATOR
+}

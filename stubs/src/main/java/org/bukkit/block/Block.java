@@ -1,0 +1,24 @@
+// Stand-in for the Minecraft server (Bukkit API), not the real one: only what the Spawners plugin calls.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public interface Block {
+    World getWorld();
+
+    int getX();
+
+    int getY();
+
+    int getZ();
+
+    Location getLocation();
+
+    Material getType();
+
+    void setType(Material type);
+
+    BlockState getState();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server (Bukkit API), not the real one: only what the Spawners plugin calls.
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+    String[] getLines();
+
+    String getLine(int index);
+
+    void setLine(int index, String line);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Minecraft server (Bukkit API), not the real one: only what the Spawners plugin calls.
+package org.bukkit.command;
+
+import org.bukkit.Server;
+
+public interface CommandSender {
+    String getName();
+
+    boolean isOp();
+
+    boolean hasPermission(String name);
+
+    void sendMessage(String message);
+
+    void sendMessage(String[] messages);
+
+    Server getServer();
+}
