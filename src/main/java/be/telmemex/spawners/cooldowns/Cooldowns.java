@@ -178,7 +178,7 @@ public class Cooldowns {
 	}
 	
 	public void save() {
-		this.config.set("cooldowns", null);
+		this.config = new YamlConfiguration();
 		
 		for (CooldownEntry entry : entries) {
 			// Only entries that have not yet expired are written.
