@@ -73,6 +73,7 @@ public class Console {
         server.getPluginManager().addPlugin(plugin);
         try {
             server.getPluginManager().enablePlugin(plugin);
+            server.getLogger().info("Enabled " + plugin.getDescription().getFullName());
         } catch (Throwable e) {
             server.getLogger().log(Level.SEVERE, "Error occurred while enabling " + plugin.getDescription().getFullName(), e);
         }

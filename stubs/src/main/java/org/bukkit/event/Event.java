@@ -2,6 +2,17 @@
 package org.bukkit.event;
 
 public abstract class Event {
+    /** The events here are all cancellable; each says so by implementing Cancellable. */
+    private boolean cancel;
+
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
     public String getEventName() {
         return getClass().getSimpleName();
     }

@@ -11,7 +11,6 @@ public class BlockPlaceEvent extends Event implements Cancellable {
     private final Block placed;
     private final ItemStack itemInHand;
     private final Player player;
-    private boolean cancel;
 
     public BlockPlaceEvent(Block placed, ItemStack itemInHand, Player player) {
         this.placed = placed;
@@ -29,15 +28,5 @@ public class BlockPlaceEvent extends Event implements Cancellable {
 
     public Player getPlayer() {
         return player;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }

@@ -10,7 +10,6 @@ public class SignChangeEvent extends Event implements Cancellable {
     private final Block block;
     private final Player player;
     private final String[] lines;
-    private boolean cancel;
 
     public SignChangeEvent(Block block, Player player, String[] lines) {
         this.block = block;
@@ -36,15 +35,5 @@ public class SignChangeEvent extends Event implements Cancellable {
 
     public void setLine(int index, String line) {
         lines[index] = line;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }

@@ -11,7 +11,6 @@ import org.bukkit.event.Event;
 public class EntityExplodeEvent extends Event implements Cancellable {
     private final Location location;
     private final List<Block> blocks;
-    private boolean cancel;
 
     public EntityExplodeEvent(Location location, List<Block> blocks) {
         this.location = location;
@@ -24,15 +23,5 @@ public class EntityExplodeEvent extends Event implements Cancellable {
 
     public List<Block> blockList() {
         return blocks;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }

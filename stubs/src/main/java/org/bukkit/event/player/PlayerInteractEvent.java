@@ -13,7 +13,6 @@ public class PlayerInteractEvent extends Event implements Cancellable {
     private final Action action;
     private final ItemStack item;
     private final Block clickedBlock;
-    private boolean cancel;
 
     public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock) {
         this.player = player;
@@ -44,15 +43,5 @@ public class PlayerInteractEvent extends Event implements Cancellable {
 
     public boolean hasBlock() {
         return clickedBlock != null;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 }
