@@ -5,11 +5,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.logging.Logger;
 
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemFactory;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 /** The current server and static delegates to it. */
@@ -28,10 +25,6 @@ public final class Bukkit {
         Bukkit.server = server;
     }
 
-    public static String getVersion() {
-        return server.getVersion();
-    }
-
     public static String getBukkitVersion() {
         return server.getBukkitVersion();
     }
@@ -40,20 +33,12 @@ public final class Bukkit {
         return server.getLogger();
     }
 
-    public static PluginManager getPluginManager() {
-        return server.getPluginManager();
-    }
-
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
     }
 
     public static ItemFactory getItemFactory() {
         return server.getItemFactory();
-    }
-
-    public static ConsoleCommandSender getConsoleSender() {
-        return server.getConsoleSender();
     }
 
     public static Collection<? extends Player> getOnlinePlayers() {
@@ -70,9 +55,5 @@ public final class Bukkit {
 
     public static World getWorld(String name) {
         return server.getWorld(name);
-    }
-
-    public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-        return server.dispatchCommand(sender, commandLine);
     }
 }

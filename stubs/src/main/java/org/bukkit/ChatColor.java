@@ -28,7 +28,7 @@ public enum ChatColor {
     ITALIC('o'),
     RESET('r');
 
-    public static final char COLOR_CHAR = '\u00a7';
+    private static final char COLOR_CHAR = '\u00a7';
     private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
     private static final Pattern STRIP_COLOR_PATTERN = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]");
 
@@ -36,10 +36,6 @@ public enum ChatColor {
 
     ChatColor(char code) {
         this.code = code;
-    }
-
-    public char getChar() {
-        return code;
     }
 
     @Override

@@ -3,11 +3,11 @@ package org.bukkit;
 
 import org.bukkit.block.Block;
 
-public class Location implements Cloneable {
-    private World world;
-    private double x;
+public class Location {
+    private final World world;
+    private final double x;
     private double y;
-    private double z;
+    private final double z;
 
     public Location(World world, double x, double y, double z) {
         this.world = world;
@@ -20,36 +20,12 @@ public class Location implements Cloneable {
         return world;
     }
 
-    public void setWorld(World world) {
-        this.world = world;
-    }
-
     public Block getBlock() {
         return world.getBlockAt(this);
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public void setX(double x) {
-        this.x = x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
     public void setY(double y) {
         this.y = y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    public void setZ(double z) {
-        this.z = z;
     }
 
     public int getBlockX() {
@@ -62,27 +38,5 @@ public class Location implements Cloneable {
 
     public int getBlockZ() {
         return (int) Math.floor(z);
-    }
-
-    @Override
-    public Location clone() {
-        return new Location(world, x, y, z);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof Location)) return false;
-        Location other = (Location) obj;
-        return world == other.world && x == other.x && y == other.y && z == other.z;
-    }
-
-    @Override
-    public int hashCode() {
-        return (world == null ? 0 : world.hashCode()) ^ Double.valueOf(x).hashCode() * 31 ^ Double.valueOf(y).hashCode() * 17 ^ Double.valueOf(z).hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z + "}";
     }
 }

@@ -5,8 +5,6 @@ import org.bukkit.block.Block;
 import org.bukkit.inventory.ItemStack;
 
 public interface World {
-    String getName();
-
     Block getBlockAt(int x, int y, int z);
 
     Block getBlockAt(Location location);

@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft server (Bukkit API), not the real one: only what the Spawners plugin calls.
 package org.bukkit.command;
 
-import org.bukkit.Server;
-
 public interface CommandSender {
     String getName();
 
@@ -12,7 +10,4 @@ public interface CommandSender {
 
     void sendMessage(String message);
 
-    void sendMessage(String[] messages);
-
-    Server getServer();
 }

@@ -10,13 +10,9 @@ public interface ConfigurationSection {
 
     boolean contains(String path);
 
-    boolean isSet(String path);
-
     Object get(String path);
 
     void set(String path, Object value);
-
-    ConfigurationSection createSection(String path);
 
     String getString(String path);
 

@@ -43,11 +43,6 @@ public class MemorySection implements ConfigurationSection {
         return get(path) != null;
     }
 
-    @Override
-    public boolean isSet(String path) {
-        return getOwn(path) != null;
-    }
-
     private Object getOwn(String path) {
         String[] parts = path.split("\\.", -1);
         MemorySection section = this;
@@ -93,12 +88,6 @@ public class MemorySection implements ConfigurationSection {
         } else {
             section.map.put(key, value);
         }
-    }
-
-    @Override
-    public ConfigurationSection createSection(String path) {
-        set(path, new LinkedHashMap<String, Object>());
-        return (ConfigurationSection) getOwn(path);
     }
 
     @Override

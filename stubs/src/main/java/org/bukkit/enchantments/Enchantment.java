@@ -21,9 +21,4 @@ public class Enchantment {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return "Enchantment[" + id + ", " + name + "]";
-    }
 }

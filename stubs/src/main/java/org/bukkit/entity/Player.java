@@ -28,14 +28,6 @@ public interface Player extends OfflinePlayer, CommandSender {
 
     void setExp(float exp);
 
-    int getLevel();
-
-    void setLevel(int level);
-
-    int getTotalExperience();
-
-    void setTotalExperience(int exp);
-
     PlayerInventory getInventory();
 
     ItemStack getItemInHand();

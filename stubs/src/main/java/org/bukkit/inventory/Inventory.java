@@ -4,16 +4,10 @@ package org.bukkit.inventory;
 import java.util.HashMap;
 
 public interface Inventory {
-    int getSize();
-
     String getTitle();
 
     /** Every slot; an empty slot is null. */
     ItemStack[] getContents();
-
-    ItemStack getItem(int index);
-
-    void setItem(int index, ItemStack item);
 
     /** Puts the items into the first slots that take them; gives back what did not fit, by argument index. */
     HashMap<Integer, ItemStack> addItem(ItemStack... items);

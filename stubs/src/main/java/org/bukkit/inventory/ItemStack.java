@@ -14,15 +14,11 @@ import org.bukkit.inventory.meta.ItemMeta;
  * overrides these to read and write the item's tag.
  */
 public class ItemStack implements Cloneable {
-    private Material type;
+    private final Material type;
     private int amount;
     private short durability;
     private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private ItemMeta meta;
-
-    protected ItemStack() {
-        this(Material.AIR, 0);
-    }
 
     public ItemStack(Material type) {
         this(type, 1);
@@ -58,10 +54,6 @@ public class ItemStack implements Cloneable {
 
     public Material getType() {
         return type;
-    }
-
-    public void setType(Material type) {
-        this.type = type;
     }
 
     public int getTypeId() {

@@ -2,22 +2,10 @@
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {
-    private final Class<T> service;
-    private final Plugin plugin;
     private final T provider;
 
-    public RegisteredServiceProvider(Class<T> service, T provider, Plugin plugin) {
-        this.service = service;
+    public RegisteredServiceProvider(T provider) {
         this.provider = provider;
-        this.plugin = plugin;
-    }
-
-    public Class<T> getService() {
-        return service;
-    }
-
-    public Plugin getPlugin() {
-        return plugin;
     }
 
     public T getProvider() {

@@ -9,7 +9,7 @@ public class SimpleServicesManager implements ServicesManager {
 
     @Override
     public <T> void register(Class<T> service, T provider, Plugin plugin) {
-        providers.put(service, new RegisteredServiceProvider<>(service, provider, plugin));
+        providers.put(service, new RegisteredServiceProvider<>(provider));
     }
 
     @Override

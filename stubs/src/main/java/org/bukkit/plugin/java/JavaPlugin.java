@@ -150,9 +150,4 @@ public abstract class JavaPlugin implements Plugin {
     public PluginCommand getCommand(String name) {
         return getServer().getPluginCommand(name);
     }
-
-    @Override
-    public String toString() {
-        return description.getFullName();
-    }
 }
