@@ -45,7 +45,9 @@ public class InfoCommandsTest extends ServerTestBase {
     public void readMetaShowsTheHeldItemsTagElseTheTargetedBlocks() throws Exception {
         writeConfig("costType: free\n");
         start();
-        run("join Alex", "perm Alex spawner.readinfo", "perm Alex spawner.give.pig", "setblock 1 64 1 spawner zombie", "look Alex 1 64 1");
+        run("join Alex", "perm Alex spawner.readinfo", "perm Alex spawner.give.pig", "setblock 7 64 7 stone", "look Alex 7 64 7");
+        assertTrue(run("as Alex spawner read-meta").contains("[Alex] You aren't holding an item or are looking at a block."));
+        run("setblock 1 64 1 spawner zombie", "look Alex 1 64 1");
         String block = run("as Alex spawner read-meta");
         assertTrue(block, block.contains("SpawnData:{id:\"minecraft:zombie\"}"));
         String held = run("as Alex spawner give pig", "as Alex spawner read-meta");

@@ -89,6 +89,7 @@ public class TileEntityHelper {
 
 	public static CompoundTag readTileEntityReflective(BlockState state) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException, InstantiationException {
 		Object tileEntity = getTileEntity(state);
+		if (tileEntity == null) return null;
 		// Save fills the compound it is given, so a fresh empty one is created first.
 		Object tag = NmsClass.NBT_TAG_COMPOUND.newInstance();
 		NmsMethod.TILE_ENTITY_SAVE.invoke(tileEntity, tag);
