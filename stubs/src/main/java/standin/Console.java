@@ -46,7 +46,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Starts a stand-in server with one plugin jar and runs console lines (see issue 5): lines that act as players,
+ * Starts a stand-in server with one plugin jar and runs console lines: lines that act as players,
  * print the world, run ticks; anything else is a console command.
  */
 public class Console {
@@ -81,11 +81,6 @@ public class Console {
 
     public CraftServer getServer() {
         return server;
-    }
-
-    /** Every line printed so far. */
-    public List<String> output() {
-        return new ArrayList<>(server.getOutput());
     }
 
     /** Runs one console line, then one tick passes (tick lines run only their own ticks); gives the lines it printed. */

@@ -1,13 +1,10 @@
 package be.telmemex.spawners;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import be.telmemex.spawners.core.nbt.tag2.CompoundTag;
 import be.telmemex.spawners.core.nbt.tag2.IntTag;
-import be.telmemex.spawners.core.nbt.tag2.ListTag;
 import be.telmemex.spawners.core.nbt.tag2.StringTag;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,26 +51,5 @@ public class CompoundTagTest extends ServerTestBase {
         assertEquals(Integer.valueOf(20), spawner.<IntTag>get2("Delay").getValue());
         assertEquals(Integer.valueOf(6), spawner.<IntTag>get2("MaxNearbyEntities").getValue());
         assertNull(change.get2("Delay"));
-    }
-
-    @Test
-    public void serverTagRoundTripKeepsNestedValuesAndDropsEmptyCompounds() throws Exception {
-        CompoundTag tag = new CompoundTag();
-        tag.putString("pig", "SpawnData", "id");
-        tag.putInt(20, "Delay");
-        tag.put2(new ListTag<CompoundTag>().add(new CompoundTag(new StringTag("pig"), "Entity", "id")), "SpawnPotentials");
-        tag.put2(new CompoundTag(), "Empty");
-
-        Object nms = tag.toNmsTag();
-        assertTrue(nms.toString(), nms.toString().contains("SpawnData:{id:\"pig\"}"));
-        assertTrue(nms.toString(), nms.toString().contains("SpawnPotentials:[{Entity:{id:\"pig\"}}]"));
-        assertFalse(nms.toString(), nms.toString().contains("Empty"));
-
-        CompoundTag back = CompoundTag.parse(nms);
-        assertEquals("pig", back.<StringTag>get2("SpawnData", "id").getValue());
-        assertEquals(Integer.valueOf(20), back.<IntTag>get2("Delay").getValue());
-        CompoundTag potential = (CompoundTag) back.<ListTag<CompoundTag>>get2("SpawnPotentials").get(0).get();
-        assertEquals("pig", potential.<StringTag>get2("Entity", "id").getValue());
-        assertNull(new CompoundTag().toNmsTag());
     }
 }

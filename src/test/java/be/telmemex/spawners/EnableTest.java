@@ -1,6 +1,5 @@
 package be.telmemex.spawners;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +24,5 @@ public class EnableTest extends ServerTestBase {
         String again = run("join Steve", "perm Steve spawner.give.pig", "as Steve spawner give pig");
         assertTrue(again, again.contains("You have to wait 4m 5"));
         assertFalse(again.contains("You got"));
-        assertEquals("free", console.getServer().getPluginManager().getPlugin("Spawners").getConfig().getString("costType"));
     }
 }

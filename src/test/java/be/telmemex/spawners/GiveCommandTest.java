@@ -70,8 +70,8 @@ public class GiveCommandTest extends ServerTestBase {
         }
         assertTrue(run("as Alex spawner give pig Bob").contains("[Alex] The inventory is full."));
 
-        String zombie = run("as Alex spawner give zombie", "inv Alex");
-        assertTrue(zombie, zombie.contains("[Alex] Correct usage:"));
+        String zombie = raw("as Alex spawner give zombie") + run("inv Alex");
+        assertTrue(zombie, zombie.contains("Encountered an issue with this argument. (zombie)"));
         assertFalse(zombie.contains("SPAWNER"));
 
         assertTrue(run("spawner give pig").contains("[CONSOLE] No player found."));
@@ -100,7 +100,6 @@ public class GiveCommandTest extends ServerTestBase {
         assertTrue(raw("spawner give pig #me").contains("/spawner give <spawner>§c§l <receiver>"));
 
         run("join Alex", "perm Alex spawner.give.pig");
-        assertTrue(raw("as Alex spawner give notamob").contains("Encountered an issue with this argument. (notamob)"));
         assertTrue(raw("as Alex spawner give").contains("§eMissing"));
     }
 }

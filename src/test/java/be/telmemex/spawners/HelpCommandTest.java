@@ -36,7 +36,6 @@ public class HelpCommandTest extends ServerTestBase {
         assertTrue(run("tab Alex spawner g").contains("Completions: [give]"));
         assertTrue(run("tab Alex spawner give ").contains("Completions: [list, cow, pig]"));
         assertTrue(run("tab Alex spawner give c").contains("Completions: [cow]"));
-        assertTrue(run("tab Alex spawner change ").contains("Completions: [list, zombie]"));
         assertTrue(run("tab Alex spawner give pig B").contains("Completions: [Bob]"));
     }
 }

@@ -12,14 +12,8 @@ public class InfoCommandsTest extends ServerTestBase {
     public void entityListsTheMobNamesFourALine() {
         start();
         run("join Alex", "perm Alex spawner.list", "join Bob");
-        String out = run("as Alex spawner entity");
-        String[] lines = out.split("\n");
-        assertEquals(out, 3, lines.length);
-        assertEquals(4, lines[0].split(", ").length);
-        assertEquals(4, lines[1].split(", ").length);
-        for (String mob : new String[]{"blaze", "cave_spider", "chicken", "cow", "creeper", "pig", "sheep", "skeleton", "spider", "zombie"}) {
-            assertTrue(mob, out.contains(mob));
-        }
+        assertEquals("[Alex] creeper, skeleton, spider, zombie,\n[Alex] cave_spider, blaze, pig, sheep,\n[Alex] cow, chicken\n",
+                run("as Alex spawner entity"));
         assertTrue(run("as Bob spawner entity").contains("[Bob] You do not have permission to do that."));
     }
 

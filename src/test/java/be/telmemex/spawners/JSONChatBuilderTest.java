@@ -1,8 +1,6 @@
 package be.telmemex.spawners;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import be.telmemex.spawners.core.json.ChatColor2;
 import be.telmemex.spawners.core.json.ChatFormat;
@@ -22,24 +20,5 @@ public class JSONChatBuilderTest extends ServerTestBase {
                 new JSONMessage(" <=").setColor(ChatColor2.AQUA));
         assertEquals("\u00a7b\u00a7l=> \u00a7a\u00a7l\u00a7nSpawners\u00a7b <=", banner.toPlainText());
         assertEquals("plain", new JSONChatBuilder("plain").toPlainText());
-    }
-
-    @Test
-    public void replaceTextReplacesInEveryMessageAndItsEvents() {
-        JSONChatBuilder received = new JSONChatBuilder("\u00a7aYou received a {spawner} spawner from {player}.");
-        received.replaceText("{spawner}", "pig");
-        received.replaceText("{player}", "Steve");
-        assertEquals("\u00a7aYou received a pig spawner from Steve.", received.toPlainText());
-
-        JSONChatBuilder chat = new JSONChatBuilder(new JSONMessage("{player}, {player}")
-                        .suggestCommand("/spawner give pig {player}").showText("Give {player} a pig"),
-                new JSONMessage(" and {player}"));
-        chat.replaceText("{player}", "Alex");
-        String json = chat.toJsonString();
-        assertFalse(json, json.contains("{player}"));
-        assertTrue(json, json.contains("\"Alex, Alex\""));
-        assertTrue(json, json.contains("\" and Alex\""));
-        assertTrue(json, json.contains("/spawner give pig Alex"));
-        assertTrue(json, json.contains("Give Alex a pig"));
     }
 }

@@ -5,28 +5,13 @@ import java.util.regex.Pattern;
 
 /** Chat codes: toString gives the section sign and the code char. */
 public enum ChatColor {
-    BLACK('0'),
-    DARK_BLUE('1'),
-    DARK_GREEN('2'),
-    DARK_AQUA('3'),
-    DARK_RED('4'),
-    DARK_PURPLE('5'),
     GOLD('6'),
-    GRAY('7'),
     DARK_GRAY('8'),
-    BLUE('9'),
     GREEN('a'),
-    AQUA('b'),
     RED('c'),
-    LIGHT_PURPLE('d'),
     YELLOW('e'),
-    WHITE('f'),
-    MAGIC('k'),
     BOLD('l'),
-    STRIKETHROUGH('m'),
-    UNDERLINE('n'),
-    ITALIC('o'),
-    RESET('r');
+    UNDERLINE('n');
 
     private static final char COLOR_CHAR = '\u00a7';
     private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";

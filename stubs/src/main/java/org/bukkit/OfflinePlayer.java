@@ -9,6 +9,4 @@ public interface OfflinePlayer {
     UUID getUniqueId();
 
     boolean isOp();
-
-    boolean isOnline();
 }

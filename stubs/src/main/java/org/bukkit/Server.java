@@ -16,8 +16,6 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    String getVersion();
-
     String getBukkitVersion();
 
     Logger getLogger();

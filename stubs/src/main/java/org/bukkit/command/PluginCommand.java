@@ -4,21 +4,9 @@ package org.bukkit.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 public class PluginCommand extends Command {
-    private final Plugin owningPlugin;
     private CommandExecutor executor;
     private TabCompleter completer;
-
-    public PluginCommand(String name, Plugin owner) {
-        super(name);
-        this.owningPlugin = owner;
-    }
-
-    public Plugin getPlugin() {
-        return owningPlugin;
-    }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
@@ -33,7 +21,6 @@ public class PluginCommand extends Command {
         return executor != null && executor.onCommand(sender, this, label, args);
     }
 
-    @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         List<String> result = completer == null ? null : completer.onTabComplete(sender, this, alias, args);
         return result == null ? new ArrayList<String>() : result;

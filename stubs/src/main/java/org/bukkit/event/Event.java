@@ -2,7 +2,7 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    /** The events here are all cancellable; each says so by implementing Cancellable. */
+    /** The events here are all cancellable. */
     private boolean cancel;
 
     public boolean isCancelled() {

@@ -21,8 +21,4 @@ public class HandlerList {
     public static void unregisterAll(Listener listener) {
         manager().unregisterAll(listener);
     }
-
-    public static void unregisterAll(Plugin plugin) {
-        manager().unregisterAll(plugin);
-    }
 }

@@ -39,12 +39,6 @@ public class ItemStack implements Cloneable {
         this(byId(typeId));
     }
 
-    public ItemStack(ItemStack stack) {
-        this(stack.getType(), stack.getAmount(), stack.getDurability());
-        enchantments.putAll(stack.getEnchantments());
-        meta = stack.hasItemMeta() ? stack.getItemMeta() : null;
-    }
-
     private static Material byId(int id) {
         for (Material material : Material.values()) {
             if (material.getId() == id) return material;

@@ -17,8 +17,7 @@ public class PluginDescriptionFile {
     private final String main;
     private final String version;
     private final List<String> authors = new ArrayList<>();
-    private final List<String> softDepend;
-    private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
+    private final Map<String, Object> commands = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     public PluginDescriptionFile(InputStream stream) {
@@ -28,16 +27,8 @@ public class PluginDescriptionFile {
         version = String.valueOf(yml.get("version"));
         if (yml.get("author") != null) authors.add(String.valueOf(yml.get("author")));
         authors.addAll(strings(yml.get("authors")));
-        softDepend = strings(yml.get("softdepend"));
         Map<String, Object> commandMap = (Map<String, Object>) yml.get("commands");
-        if (commandMap != null) {
-            for (Map.Entry<String, Object> entry : commandMap.entrySet()) {
-                Map<String, Object> command = new LinkedHashMap<>();
-                if (entry.getValue() instanceof Map) command.putAll((Map<String, Object>) entry.getValue());
-                command.put("aliases", strings(command.get("aliases")));
-                commands.put(entry.getKey(), command);
-            }
-        }
+        if (commandMap != null) commands.putAll(commandMap);
     }
 
     /** A list's items, or a single value, as strings. */
@@ -71,12 +62,8 @@ public class PluginDescriptionFile {
         return authors;
     }
 
-    public List<String> getSoftDepend() {
-        return softDepend;
-    }
-
-    /** Per command name its plugin.yml entries; "aliases" is always a List<String>. */
-    public Map<String, Map<String, Object>> getCommands() {
+    /** Per command name its plugin.yml entries. */
+    public Map<String, Object> getCommands() {
         return commands;
     }
 }

@@ -11,7 +11,5 @@ public interface PluginManager {
 
     Plugin getPlugin(String name);
 
-    Plugin[] getPlugins();
-
     boolean isPluginEnabled(String name);
 }

@@ -7,7 +7,5 @@ public interface BukkitScheduler {
     /** Runs the task on the main thread once delay ticks have passed; gives the task id. */
     int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
-    int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
-
     void cancelTask(int taskId);
 }

@@ -12,8 +12,4 @@ public class UserCache {
     public void add(GameProfile profile) {
         profiles.put(profile.getName().toLowerCase(), profile);
     }
-
-    public GameProfile getProfile(String name) {
-        return profiles.get(name.toLowerCase());
-    }
 }

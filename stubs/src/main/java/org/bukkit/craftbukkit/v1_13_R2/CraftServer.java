@@ -86,14 +86,6 @@ public class CraftServer implements Server {
         return economy;
     }
 
-    public String getName() {
-        return "CraftBukkit";
-    }
-
-    public String getVersion() {
-        return "git-Standin (MC: 1.13.2)";
-    }
-
     public String getBukkitVersion() {
         return "1.13.2-R0.1-SNAPSHOT";
     }
@@ -146,17 +138,10 @@ public class CraftServer implements Server {
         return world;
     }
 
-    /** A PluginCommand for each command of the plugin's plugin.yml and for each of its aliases. */
+    /** A PluginCommand for each command of the plugin's plugin.yml. */
     public void registerCommands(Plugin plugin) {
-        for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
-            PluginCommand command = new PluginCommand(entry.getKey(), plugin);
-            @SuppressWarnings("unchecked")
-            List<String> aliases = (List<String>) entry.getValue().get("aliases");
-            command.setAliases(aliases);
-            commands.put(entry.getKey().toLowerCase(), command);
-            for (String alias : aliases) {
-                commands.put(alias.toLowerCase(), new PluginCommand(alias, plugin));
-            }
+        for (String name : plugin.getDescription().getCommands().keySet()) {
+            commands.put(name.toLowerCase(), new PluginCommand());
         }
     }
 

@@ -5,10 +5,9 @@ import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.block.Block;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class EntityExplodeEvent extends Event implements Cancellable {
+public class EntityExplodeEvent extends Event {
     private final Location location;
     private final List<Block> blocks;
 

@@ -9,6 +9,4 @@ public interface PotionMeta extends ItemMeta {
     boolean hasCustomEffects();
 
     List<PotionEffect> getCustomEffects();
-
-    PotionMeta clone();
 }

@@ -7,7 +7,6 @@ import net.minecraft.server.v1_13_R2.TileEntitySign;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_13_R2.CraftWorld;
@@ -22,10 +21,6 @@ public class CraftBlock implements Block {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public World getWorld() {
-        return world;
     }
 
     public int getX() {
@@ -65,13 +60,5 @@ public class CraftBlock implements Block {
             return new CraftSign(this, (TileEntitySign) tileEntity);
         }
         return new CraftBlockState(this);
-    }
-
-    public boolean equals(Object obj) {
-        return obj instanceof CraftBlock && ((CraftBlock) obj).world == world && ((CraftBlock) obj).x == x && ((CraftBlock) obj).y == y && ((CraftBlock) obj).z == z;
-    }
-
-    public int hashCode() {
-        return (x * 31 + y) * 31 + z;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server (CraftBukkit), not the real one: only what the Spawners plugin calls.
 package org.bukkit.craftbukkit.v1_13_R2.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
@@ -14,18 +13,6 @@ public class CraftBlockState implements BlockState {
     public CraftBlockState(Block block) {
         this.block = block;
         this.type = block.getType();
-    }
-
-    public Block getBlock() {
-        return block;
-    }
-
-    public Material getType() {
-        return type;
-    }
-
-    public Location getLocation() {
-        return block.getLocation();
     }
 
     /** False when the block is no longer of the state's type; then nothing is written. */

@@ -7,9 +7,9 @@ import org.bukkit.block.Block;
 import org.bukkit.block.CreatureSpawner;
 import org.bukkit.entity.EntityType;
 
-/** The spawner's mob as it was when the state was taken; update() writes a changed one back. */
+/** The spawner's mob as it was when the state was taken. */
 public class CraftCreatureSpawner extends CraftBlockEntityState<TileEntityMobSpawner> implements CreatureSpawner {
-    private EntityType spawnedType;
+    private final EntityType spawnedType;
 
     public CraftCreatureSpawner(Block block, TileEntityMobSpawner tileEntity) {
         super(block, tileEntity);
@@ -29,17 +29,5 @@ public class CraftCreatureSpawner extends CraftBlockEntityState<TileEntityMobSpa
 
     public EntityType getSpawnedType() {
         return spawnedType;
-    }
-
-    public void setSpawnedType(EntityType type) {
-        spawnedType = type;
-    }
-
-    public boolean update() {
-        if (!super.update()) {
-            return false;
-        }
-        getTileEntity().setMob("minecraft:" + spawnedType.getName());
-        return true;
     }
 }

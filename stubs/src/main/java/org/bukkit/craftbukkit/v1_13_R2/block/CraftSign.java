@@ -19,10 +19,6 @@ public class CraftSign extends CraftBlockEntityState<TileEntitySign> implements 
         return lines;
     }
 
-    public String getLine(int index) {
-        return lines[index];
-    }
-
     public void setLine(int index, String line) {
         lines[index] = line;
     }

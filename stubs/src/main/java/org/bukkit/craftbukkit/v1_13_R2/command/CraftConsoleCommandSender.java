@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server (CraftBukkit), not the real one: only what the Spawners plugin calls.
 package org.bukkit.craftbukkit.v1_13_R2.command;
 
-import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_13_R2.CraftServer;
 
@@ -27,15 +26,5 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
 
     public void sendMessage(String message) {
         server.deliver("CONSOLE", message);
-    }
-
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    public Server getServer() {
-        return server;
     }
 }

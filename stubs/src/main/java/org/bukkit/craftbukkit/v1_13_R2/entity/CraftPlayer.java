@@ -8,7 +8,6 @@ import java.util.UUID;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_13_R2.CraftServer;
@@ -28,8 +27,6 @@ public class CraftPlayer implements Player {
     private boolean op;
     private GameMode gameMode = GameMode.SURVIVAL;
     private float exp;
-    private int level;
-    private int totalExperience;
     private Block target;
 
     public CraftPlayer(CraftServer server, String name, UUID uuid) {
@@ -48,10 +45,6 @@ public class CraftPlayer implements Player {
 
     public UUID getUniqueId() {
         return uuid;
-    }
-
-    public boolean isOnline() {
-        return true;
     }
 
     public boolean isOp() {
@@ -75,15 +68,6 @@ public class CraftPlayer implements Player {
         server.deliver(name, message);
     }
 
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    public Server getServer() {
-        return server;
-    }
 
     public GameMode getGameMode() {
         return gameMode;
@@ -99,22 +83,6 @@ public class CraftPlayer implements Player {
 
     public void setExp(float exp) {
         this.exp = exp;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public int getTotalExperience() {
-        return totalExperience;
-    }
-
-    public void setTotalExperience(int exp) {
-        totalExperience = exp;
     }
 
     public PlayerInventory getInventory() {

@@ -11,7 +11,7 @@ public class CraftItemFactory implements ItemFactory {
         return INSTANCE;
     }
 
-    /** A fresh meta for the material: none for air, a SkullMeta for heads, a PotionMeta for potions. */
+    /** A fresh meta for the material: none for air, a SkullMeta for heads. */
     public CraftMetaItem getItemMeta(Material material) {
         if (material == null || material == Material.AIR) {
             return null;
@@ -19,9 +19,6 @@ public class CraftItemFactory implements ItemFactory {
         String name = material.name();
         if (name.endsWith("_SKULL") || name.endsWith("_HEAD")) {
             return new CraftMetaSkull();
-        }
-        if (name.contains("POTION")) {
-            return new CraftMetaPotion();
         }
         return new CraftMetaItem();
     }

@@ -27,10 +27,6 @@ public class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
         }
     }
 
-    public String getOwner() {
-        return owner;
-    }
-
     public boolean setOwner(String owner) {
         this.owner = owner;
         return true;

@@ -22,9 +22,6 @@ public class CraftScheduler implements BukkitScheduler {
         return scheduled.id;
     }
 
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-        return scheduleSyncDelayedTask(plugin, task, 0);
-    }
 
     public void cancelTask(int taskId) {
         for (Iterator<Task> it = tasks.iterator(); it.hasNext(); ) {

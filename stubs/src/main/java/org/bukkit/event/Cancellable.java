@@ -1,8 +1,0 @@
-// Stand-in for the Minecraft server (Bukkit API), not the real one: only what the Spawners plugin calls.
-package org.bukkit.event;
-
-public interface Cancellable {
-    boolean isCancelled();
-
-    void setCancelled(boolean cancel);
-}
