@@ -155,9 +155,4 @@ public class MemorySection implements ConfigurationSection {
         }
         return result;
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[path='" + fullPath + "']";
-    }
 }
