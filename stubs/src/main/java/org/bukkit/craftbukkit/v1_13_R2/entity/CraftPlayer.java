@@ -68,7 +68,6 @@ public class CraftPlayer implements Player {
         server.deliver(name, message);
     }
 
-
     public GameMode getGameMode() {
         return gameMode;
     }

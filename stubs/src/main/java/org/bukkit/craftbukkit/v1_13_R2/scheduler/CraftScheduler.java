@@ -22,7 +22,6 @@ public class CraftScheduler implements BukkitScheduler {
         return scheduled.id;
     }
 
-
     public void cancelTask(int taskId) {
         for (Iterator<Task> it = tasks.iterator(); it.hasNext(); ) {
             if (it.next().id == taskId) {
