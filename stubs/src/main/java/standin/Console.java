@@ -156,9 +156,9 @@ public class Console {
                 server.print("Balance of " + w[1] + ": " + server.getEconomy().getBalance(player(w[1])));
                 break;
             case "exp":
-                args(w, 3, "exp <player> <value>");
-                player(w[1]).setExp((float) decimal(w[2]));
-                server.print("Exp of " + w[1] + ": " + player(w[1]).getExp());
+                args(w, 3, "exp <player> <levels>");
+                player(w[1]).setLevel(number(w[2]));
+                server.print("Exp level of " + w[1] + ": " + player(w[1]).getLevel());
                 break;
             case "gamemode": {
                 args(w, 3, "gamemode <player> <survival|creative>");

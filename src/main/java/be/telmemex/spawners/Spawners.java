@@ -116,18 +116,14 @@ public class Spawners extends JavaPlugin {
 		}
 		File file = new File(getDataFolder(), "config.yml");
 		if (!file.exists()) {
-			InputStream inputStream = Spawners.class
+			try (InputStream inputStream = Spawners.class
 					.getResourceAsStream("/config.yml");
-			try {
-				file.createNewFile();
-				OutputStream out = new FileOutputStream(file);
+					OutputStream out = new FileOutputStream(file)) {
 				int read;
 				byte[] bytes = new byte[1024];
 				while ((read = inputStream.read(bytes)) > 0) {
 					out.write(bytes, 0, read);
 				}
-				out.close();
-				inputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -46,6 +46,6 @@ public class BuySpawnerSignTest extends ServerTestBase {
         assertTrue(exp, exp.contains("[Alex] You got a CHICKEN spawner for 50 exp.") && exp.contains("id:\"chicken\""));
         assertTrue(exp, exp.contains("Balance of Alex: 50.0"));
         String missing = run("click Alex 2 64 0");
-        assertTrue(missing, missing.contains("[Alex] You need 50 exp, you are missing 40.0 exp."));
+        assertTrue(missing, missing.contains("[Alex] You need 50 exp, you are missing 40 exp."));
     }
 }

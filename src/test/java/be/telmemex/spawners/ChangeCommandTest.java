@@ -22,4 +22,15 @@ public class ChangeCommandTest extends ServerTestBase {
 
         assertTrue(run("spawner change zombie").contains("[CONSOLE] Only players can use this command."));
     }
+
+    @Test
+    public void changePaidWithExpTakesLevels() throws Exception {
+        writeConfig("costType: exp\n");
+        start();
+        run("join Alex", "perm Alex spawner.change.zombie", "perm Alex spawner.bypasscooldown.change", "exp Alex 130",
+                "setblock 1 64 1 spawner pig", "look Alex 1 64 1");
+        String paid = run("as Alex spawner change zombie", "block 1 64 1", "as Alex spawner change zombie");
+        assertTrue(paid, paid.contains("[Alex] The spawner is now a zombie spawner, for 125.0 exp.") && paid.contains("mob=ZOMBIE"));
+        assertTrue(paid, paid.contains("[Alex] You need 125.0 exp, you are missing 120.0 exp."));
+    }
 }

@@ -3,6 +3,13 @@ package be.telmemex.spawners;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.bukkit.Location;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 public class SpawnerBlockTest extends ServerTestBase {
@@ -65,6 +72,14 @@ public class SpawnerBlockTest extends ServerTestBase {
         String refused = run("place Bob 6 64 0", "block 6 64 0", "inv Bob");
         assertTrue(refused, refused.contains("Placing SPAWNER at 6 64 0 was cancelled"));
         assertTrue(refused, refused.contains("6 64 0: AIR") && refused.contains("id:\"cow\""));
+
+        // Bob places the spawner from his off hand, with stone in the main hand.
+        ItemStack spawner = console.getServer().getPlayer("Bob").getItemInHand();
+        run("hold Bob stone", "setblock 7 64 0 spawner cow");
+        BlockPlaceEvent offHand = new BlockPlaceEvent(console.getServer().getWorld().getBlockAt(7, 64, 0),
+                spawner, console.getServer().getPlayer("Bob"));
+        console.getServer().getPluginManager().callEvent(offHand);
+        assertTrue(offHand.isCancelled());
     }
 
     @Test
@@ -76,6 +91,14 @@ public class SpawnerBlockTest extends ServerTestBase {
         assertTrue(out, out.contains("destroyed 4 blocks") && out.contains("Dropped items: 2"));
         assertTrue(out, out.matches("(?s).*SPAWNER x2 [^\n]*id:\"pig\".*") && out.matches("(?s).*SPAWNER x1 [^\n]*id:\"cow\".*"));
         assertTrue(out, out.contains("Blown out of the ground"));
+
+        // An explosion another plugin cancelled (a protected area, say) leaves the spawner and drops nothing.
+        run("setblock 10 64 0 spawner pig");
+        EntityExplodeEvent cancelled = new EntityExplodeEvent(new Location(console.getServer().getWorld(), 10, 64, 0),
+                new ArrayList<>(Collections.singletonList(console.getServer().getWorld().getBlockAt(10, 64, 0))));
+        cancelled.setCancelled(true);
+        console.getServer().getPluginManager().callEvent(cancelled);
+        assertTrue(run("drops").contains("Dropped items: 0"));
 
         stop();
         writeConfig("TntDropChance: -1\n");

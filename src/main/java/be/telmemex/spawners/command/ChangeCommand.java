@@ -131,11 +131,11 @@ public class ChangeCommand extends AbstractCommand {
 
             Spawners.economy.withdraw(sender, spawnerCost);
         } else if (Spawners.instance.getConfig().getString("costType").equalsIgnoreCase("exp")) {
-            if (sender.getExp() < spawnerCost) {
-                return CommandResult.rawMessage(Spawners.language.translateColored("NotEnoughExp").replace("{exp}", String.valueOf(spawnerCost)).replace("{missingExp}", String.valueOf(spawnerCost - sender.getExp())));
+            if (sender.getLevel() < spawnerCost) {
+                return CommandResult.rawMessage(Spawners.language.translateColored("NotEnoughExp").replace("{exp}", String.valueOf(spawnerCost)).replace("{missingExp}", String.valueOf(spawnerCost - sender.getLevel())));
             }
             Spawners.language.sendRaw(sender, Spawners.language.translateColored("SpawnerChangedWithExp").replace("{spawner}", entityType.toString().toLowerCase()).replace("{exp}", String.valueOf(spawnerCost)));
-            sender.setExp((float) (sender.getExp() - spawnerCost));
+            sender.setLevel((int) (sender.getLevel() - spawnerCost));
         } else {
             Spawners.language.sendRaw(sender, Spawners.language.translateColored("SpawnerChanged").replace("{spawner}", entityType.toString().toLowerCase()));
         }
@@ -192,7 +192,7 @@ public class ChangeCommand extends AbstractCommand {
 
         if (message.messages.size() > 0 && message.messages.get(message.messages.size() - 1)
                 .getText()
-                .equals("\n")) {
+                .matches("\n|, ")) {
             message.messages.remove(message.messages.size() - 1);
         }
 

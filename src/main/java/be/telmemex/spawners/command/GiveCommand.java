@@ -117,7 +117,7 @@ public class GiveCommand extends AbstractCommand {
             Spawners.economy.withdraw((Player) sender, cost);
         } else if (Spawners.instance.getConfig().getString("costType").equalsIgnoreCase("exp") && sender instanceof Player) {
             Player p = (Player) sender;
-            double currentExp = p.getExp();
+            double currentExp = p.getLevel();
             if (currentExp >= cost) {
                 //pass
             } else {
@@ -129,7 +129,7 @@ public class GiveCommand extends AbstractCommand {
             }
             successMessage = Spawners.language.translateColored("SpawnerGiveWithExp").replace("{exp}", String.valueOf(cost));
 
-            p.setExp((float) (currentExp - cost));
+            p.setLevel((int) (currentExp - cost));
         } else {
             successMessage = Spawners.language.translateColored("SpawnerGive");
         }
@@ -151,6 +151,8 @@ public class GiveCommand extends AbstractCommand {
 
 
         int idx = successMessage.indexOf("{spawner}");
+        if (idx < 0)
+            return CommandResult.jsonMessage(new JSONChatBuilder(successMessage));
         JSONChatBuilder bc = new JSONChatBuilder(successMessage.substring(0, idx));
         bc.append(new JSONMessage(et.toString().toLowerCase()));
         bc.append(successMessage.substring(idx + 9));
@@ -200,7 +202,7 @@ public class GiveCommand extends AbstractCommand {
             Spawners.language.sendRaw(sender, new String[]{Spawners.language.translateColored("NoPermission")});
             return;
         }
-        if (sb.messages.size() > 0 && sb.messages.get(sb.messages.size() - 1).getText().equals("\n")) {
+        if (sb.messages.size() > 0 && sb.messages.get(sb.messages.size() - 1).getText().matches("\n|, ")) {
             sb.messages.remove(sb.messages.size() - 1);
         }
 

@@ -94,6 +94,8 @@ public class ListCommand2 extends AbstractCommand {
         }
         if (size % 9 != 0)
             size += 9 - size % 9;
+        if (size > 54)
+            size = 54;
 
         Inventory inv = Spawners.instance.getServer().createInventory(player, size, "Spawner list");
         for (ItemStack itemStack : items) {

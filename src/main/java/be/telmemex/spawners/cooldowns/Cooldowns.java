@@ -97,8 +97,8 @@ public class Cooldowns {
 	}
 	
 	public int getRemainingCooldown(String playerName, String action) {
-		// putEntry and clearCooldown compare names case-sensitively, so entries made through this
-		// path are stored in lower case.
+		// putEntry compares names case-sensitively, so entries made through this path are stored in
+		// lower case.
 		playerName = playerName.toLowerCase();
 
 		for (CooldownEntry entry : entries) {
@@ -166,7 +166,7 @@ public class Cooldowns {
 		playerName = playerName.toLowerCase();
 
 		for (int i = 0; i < entries.size(); i++) {
-			if (entries.get(i).playerName.equals(playerName)) {
+			if (entries.get(i).playerName.equalsIgnoreCase(playerName)) {
 				// "all" removes every action for the player.
 				if (entries.get(i).action.equals(action) || action.equals("all")) {
 					entries.remove(i);

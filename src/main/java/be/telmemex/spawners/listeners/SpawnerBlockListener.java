@@ -93,7 +93,7 @@ public class SpawnerBlockListener implements Listener {
 		if (event.isCancelled()) return;
 		try {
 			if (event.getBlock().getType().equals(SpawnerUtils.getSpawnerMaterial())) {
-				if ((event.getPlayer().getItemInHand().getType() == SpawnerUtils.getSpawnerMaterial())
+				if ((event.getItemInHand().getType() == SpawnerUtils.getSpawnerMaterial())
 						&& !Spawners.permissions.hasPermission(event.getPlayer(), "spawner.place"))
 					event.setCancelled(true);
 			}

@@ -19,6 +19,7 @@ public class TntExplosionListener implements Listener {
 
 	@EventHandler
 	public void onEntityExplode(EntityExplodeEvent event) {
+		if (event.isCancelled()) return;
 		// Counts spawners per spawned type, so three pig spawners become one stack of 3.
 		Map<EntityType, Integer> blocks = new HashMap<EntityType, Integer>();
 		for (Block block : event.blockList()) {

@@ -49,12 +49,11 @@ public class BuySpawnerSign {
 		}
 
 		// "exp" anywhere in the price line, in any case, makes the price come out of the player's
-		// experience instead of the economy.
+		// experience levels instead of the economy.
 		if (lines[2].toLowerCase().contains("exp")) {
-			// i - p.getExp() is a float, so {missingExp} shows a decimal part, e.g. 5.0.
-			if (p.getExp() < i) return Spawners.language.translateColored("NotEnoughExp")
-					.replace("{exp}", "" + i).replace("{missingExp}", String.valueOf(i - p.getExp()));
-			p.setExp(p.getExp() - i);
+			if (p.getLevel() < i) return Spawners.language.translateColored("NotEnoughExp")
+					.replace("{exp}", "" + i).replace("{missingExp}", String.valueOf(i - p.getLevel()));
+			p.setLevel(p.getLevel() - i);
 
 			List<String> lore = Spawners.language.translateList("item.buy.lore");
 			SpawnerUtils.applyPlayerPlaceholders(p, lore);

@@ -24,9 +24,9 @@ public interface Player extends OfflinePlayer, CommandSender {
 
     GameMode getGameMode();
 
-    float getExp();
+    int getLevel();
 
-    void setExp(float exp);
+    void setLevel(int level);
 
     PlayerInventory getInventory();
 

@@ -26,7 +26,7 @@ public class CraftPlayer implements Player {
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
     private boolean op;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private float exp;
+    private int level;
     private Block target;
 
     public CraftPlayer(CraftServer server, String name, UUID uuid) {
@@ -76,12 +76,12 @@ public class CraftPlayer implements Player {
         this.gameMode = gameMode;
     }
 
-    public float getExp() {
-        return exp;
+    public int getLevel() {
+        return level;
     }
 
-    public void setExp(float exp) {
-        this.exp = exp;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public PlayerInventory getInventory() {
