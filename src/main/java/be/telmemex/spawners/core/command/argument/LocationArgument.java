@@ -81,8 +81,8 @@ public class LocationArgument extends AbstractArgument {
     }
 
     /**
-     * Reads one token as a selector, otherwise up to three coordinate tokens. Each token read is
-     * consumed, whether or not it parses.
+     * Reads one token as a selector, otherwise up to three coordinate tokens, and a fourth only when
+     * it names a loaded world. Each coordinate token read is consumed, whether or not it parses.
      */
     public Location parseLocation(CommandSender sender, ArgumentReader reader) throws CommandException {
         if (reader.hasNext()) {
@@ -115,6 +115,7 @@ public class LocationArgument extends AbstractArgument {
                 }
             } else {
                 values[1] = "missing";
+                invalidFormat = true;
             }
             if (reader.hasNext()) {
                 string = reader.next().get();
@@ -126,13 +127,18 @@ public class LocationArgument extends AbstractArgument {
                 }
             } else {
                 values[2] = "missing";
+                invalidFormat = true;
             }
 
-            // The world name is only peeked here and stays in the reader. If a fourth token exists
-            // but names no world, the default world stays, not the sender's.
+            // A world token is consumed only when it names a loaded world. If a fourth token exists
+            // but names no world, it stays in the reader, and the default world stays, not the
+            // sender's.
             if (reader.hasNext()) {
                 World w = Bukkit.getWorld(reader.peek().get());
-                if (w != null) world = w;
+                if (w != null) {
+                    reader.next();
+                    world = w;
+                }
             } else if (sender instanceof Player) {
                 world = ((Player) sender).getWorld();
             }
@@ -178,6 +184,7 @@ public class LocationArgument extends AbstractArgument {
                 }
             } else {
                 values[1] = "missing";
+                return OptionalValue.empty();
             }
             v = reader.peekAt(3);
             if (v.isPresent()) {
@@ -189,6 +196,7 @@ public class LocationArgument extends AbstractArgument {
                 }
             } else {
                 values[2] = "missing";
+                return OptionalValue.empty();
             }
 
             // A world token is consumed only when it names a loaded world. An unknown fourth token
@@ -237,7 +245,7 @@ public class LocationArgument extends AbstractArgument {
             } else if (args.length == 1) {
                 if ("me".startsWith(string.toLowerCase())) list.add("#me");
                 for (Player player : ChatFormat.getOnlinePlayers()) {
-                    if (player.getName().toLowerCase().startsWith(string) || ChatColor.stripColor(player.getDisplayName()).toLowerCase().startsWith(string)) {
+                    if (player.getName().toLowerCase().startsWith(string.toLowerCase()) || ChatColor.stripColor(player.getDisplayName()).toLowerCase().startsWith(string.toLowerCase())) {
                         list.add("#" + player.getName());
                     }
                 }
