@@ -24,8 +24,8 @@ public class RangedIntegerArgument extends AbstractArgument {
         this.max = max;
         Random r = new Random();
         setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "A number between " + min + " and " + max,
-                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + r.nextInt() % (max - min) + " " +
-                        ChatColor2.GOLD.getSequence() + "|" + ChatColor2.YELLOW.getSequence() + " " + r.nextInt() % (max - min));
+                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + (min + (int) Math.floorMod(r.nextInt(), (long) max - min + 1)) + " " +
+                        ChatColor2.GOLD.getSequence() + "|" + ChatColor2.YELLOW.getSequence() + " " + (min + (int) Math.floorMod(r.nextInt(), (long) max - min + 1)));
     }
 
     public RangedIntegerArgument(String name, int min, int max, String summary) {
@@ -74,10 +74,10 @@ public class RangedIntegerArgument extends AbstractArgument {
         List<String> list = new ArrayList<>();
         try {
             int i = Integer.parseInt(typed);
-            // With min 1 and max 10: "10" gives "0", "12" gives "10", "-3" gives "1", and "4"
+            // With min 1 and max 10: "10" gives "1", "12" gives "10", "-3" gives "1", and "4"
             // gives "5".
             if (i == this.max) {
-                list.add("" + 0);
+                list.add("" + this.min);
             } else if (i > this.max) {
                 list.add("" + this.max);
             } else if (i < this.min) {
