@@ -51,6 +51,8 @@ public class CommandDispatcher extends CommandHandler {
 
     public CommandDispatcher(JavaPlugin plugin2, BaseMessenger messages) {
         super(plugin2, messages);
+        this.plugin2 = plugin2;
+        this.messages = messages;
     }
 
     @Override
