@@ -10,8 +10,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Runs one command on a separate thread. Sync tasks warn the sender if it is slow and stop the
- * thread if it runs too long.
+ * Runs one command on a separate thread. Sync tasks warn the sender if it is slow and
+ * interrupt the thread if it runs too long.
  */
 class CommandThread extends Thread {
 
@@ -20,7 +20,7 @@ class CommandThread extends Thread {
     private CommandNode command;
     private ArgumentContext arguments;
     private ResultCallback callback;
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     public CommandThread(JavaPlugin plugin, CommandSender sender, CommandNode command, ArgumentContext arguments, ResultCallback callback) {
         this.plugin = plugin;
@@ -32,7 +32,7 @@ class CommandThread extends Thread {
 
     @Override
     public void run() {
-        // Notify the sender after 40 ticks, abort the command after 200 ticks if it has not finished
+        // Notify the sender after 40 ticks, interrupt the command after 200 ticks if it has not finished
         int loadingNoticeTask = scheduleLoadingNotice(40);
         // Both tasks are scheduled before execution so they can be cancelled as soon as it
         // returns.
@@ -87,9 +87,9 @@ class CommandThread extends Thread {
             public void run() {
                 if (!thread.finished) {
                     thread.sender.sendMessage("Command took to long. Canceling command");
-                    // Ends the command thread from the scheduler, so its callback is never
-                    // reached.
-                    thread.stop();
+                    // Asks the command thread to stop. A command that does not heed the
+                    // interrupt still runs to its end, and its result is still sent.
+                    thread.interrupt();
                 }
             }
         }.attach(this), delay);
