@@ -51,7 +51,7 @@ public class LiteralArgument extends AbstractArgument<String> {
                 if(input.equalsIgnoreCase(literal)) return literal;
             }
             StringBuilder builder = new StringBuilder("Does not match any of the following: ").append(this.getName());
-            for(String literal : this.getAliases()) builder.append(", ").append(literal);
+            for(String literal : this.getAliases().subList(1, this.getAliases().size())) builder.append(", ").append(literal);
             throw new CommandException(builder.toString());
         }
         throw CommandException.MISSING;
