@@ -4,6 +4,7 @@ import be.telmemex.spawners.core.chat.BaseMessenger;
 import be.telmemex.spawners.core.command.CommandResult;
 import be.telmemex.spawners.core.command.ResultType;
 import be.telmemex.spawners.core.command.node.CommandNode;
+import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.core.json.ChatColor2;
 import be.telmemex.spawners.core.json.ClickEvent;
 import be.telmemex.spawners.core.json.HoverEvent;
@@ -56,11 +57,15 @@ public class FancyCommandHandler extends CommandHandler implements CommandServic
             messenger.sendComponent(sender, usages.get(usages.size() - 1));
         } else if ((int) ((pageIndex + 1) * pageSize) < usages.size()) {
             JSONChatBuilder chat = new JSONChatBuilder();
-            // Clicking the prompt runs the help subcommand of the root literal for the next page.
+            String path = command.getLiteral().getName();
+            for (OptionalValue<CommandNode> parent = command.getParent(); parent.isPresent(); parent = parent.get().getParent()) {
+                path = parent.get().getLiteral().getName() + " " + path;
+            }
+            // Clicking the prompt runs help on the command's path from the root for the next page.
             // Page index 0 links to page 2.
-            chat.append(new JSONMessage("/" + command.getLiteral().getName() + " help " + (pageIndex + 2)).setColor(ChatColor2.YELLOW)
+            chat.append(new JSONMessage("/" + path + " help " + (pageIndex + 2)).setColor(ChatColor2.YELLOW)
                     .setHoverEvent(new HoverEvent(ChatColor.YELLOW + "Show help page " + ChatColor.GOLD + (pageIndex + 2), HoverEvent.HoverAction.SHOW_TEXT))
-                    .setClickEvent(new ClickEvent("/" + command.getLiteral().getName() + " help " + (pageIndex + 2), ClickEvent.ClickAction.RUN_COMMAND)));
+                    .setClickEvent(new ClickEvent("/" + path + " help " + (pageIndex + 2), ClickEvent.ClickAction.RUN_COMMAND)));
             messenger.sendComponent(sender, chat);
         }
     }
