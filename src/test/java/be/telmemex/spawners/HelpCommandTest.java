@@ -23,6 +23,8 @@ public class HelpCommandTest extends ServerTestBase {
         assertTrue(op, op.contains("/spawner entity") && op.contains("/spawner read-meta") && op.contains("/spawner list"));
         assertFalse(op.contains("/spawner test"));
         assertTrue(run("as Dev spawner").contains("[Dev] /spawner test [args]"));
+        // Page 2 is past the end: only the banner.
+        assertFalse(run("spawner help 2").contains("/spawner give"));
     }
 
     @Test

@@ -172,8 +172,19 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
         if (usages.size() - (int) ((pageIndex + 1) * pageSize) == 1) {
             messenger.sendRaw(sender, usages.get(usages.size() - 1).toPlainText());
         } else if ((int) ((pageIndex + 1) * pageSize) < usages.size()) {
-            messenger.sendRaw(sender, ChatColor.YELLOW + "/" + command.getLiteral().getName() + " help " + (pageIndex + 2));
+            messenger.sendRaw(sender, ChatColor.YELLOW + "/" + getPath(command) + " help " + (pageIndex + 2));
         }
+    }
+
+    /**
+     * The command's literals from the root down, e.g. "spawner give", for a help link that runs it.
+     */
+    protected String getPath(CommandNode command) {
+        String path = command.getLiteral().getName();
+        for (OptionalValue<CommandNode> parent = command.getParent(); parent.isPresent(); parent = parent.get().getParent()) {
+            path = parent.get().getLiteral().getName() + " " + path;
+        }
+        return path;
     }
 
     public void sendUsage(CommandSender sender, CommandNode command) {
@@ -379,9 +390,9 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
 
         if (failures.size() > 0) {
             // A parent command that reaches here had no matching subcommand. It shows its help
-            // page instead of a usage line.
+            // page instead of a usage line. Its argument read the first token, so the page is the next.
             if (command instanceof ParentCommand) {
-                OptionalValue<String> pageArg = reader.peekAt(2);
+                OptionalValue<String> pageArg = reader.peekAt(1);
 
                 int page = 1;
                 try {

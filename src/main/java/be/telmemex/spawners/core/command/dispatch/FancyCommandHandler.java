@@ -4,7 +4,6 @@ import be.telmemex.spawners.core.chat.BaseMessenger;
 import be.telmemex.spawners.core.command.CommandResult;
 import be.telmemex.spawners.core.command.ResultType;
 import be.telmemex.spawners.core.command.node.CommandNode;
-import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.core.json.ChatColor2;
 import be.telmemex.spawners.core.json.ClickEvent;
 import be.telmemex.spawners.core.json.HoverEvent;
@@ -57,10 +56,7 @@ public class FancyCommandHandler extends CommandHandler implements CommandServic
             messenger.sendComponent(sender, usages.get(usages.size() - 1));
         } else if ((int) ((pageIndex + 1) * pageSize) < usages.size()) {
             JSONChatBuilder chat = new JSONChatBuilder();
-            String path = command.getLiteral().getName();
-            for (OptionalValue<CommandNode> parent = command.getParent(); parent.isPresent(); parent = parent.get().getParent()) {
-                path = parent.get().getLiteral().getName() + " " + path;
-            }
+            String path = getPath(command);
             // Clicking the prompt runs help on the command's path from the root for the next page.
             // Page index 0 links to page 2.
             chat.append(new JSONMessage("/" + path + " help " + (pageIndex + 2)).setColor(ChatColor2.YELLOW)

@@ -54,8 +54,8 @@ public class PagedHelpCommand extends CommandDispatcher implements CommandServic
             messages.sendComponent(sender, usages.get(usages.size() - 1));
         } else if ((int) ((page + 1) * pageSize) < usages.size()) {
             JSONChatBuilder nextPage = new JSONChatBuilder();
-            // The link runs "/<command> help <n>", with n as the 1-based next page.
-            nextPage.append(new JSONMessage("/" + command.getLiteral().getName() + " help " + (page + 2)).setColor(ChatColor2.YELLOW).setHoverEvent(new HoverEvent(ChatColor.YELLOW + "Show help page " + ChatColor.GOLD + (page + 2), HoverEvent.HoverAction.SHOW_TEXT)).setClickEvent(new ClickEvent("/" + command.getLiteral().getName() + " help " + (page + 2), ClickEvent.ClickAction.RUN_COMMAND)));
+            // The link runs "/<command path> help <n>", with n as the 1-based next page.
+            nextPage.append(new JSONMessage("/" + getPath(command) + " help " + (page + 2)).setColor(ChatColor2.YELLOW).setHoverEvent(new HoverEvent(ChatColor.YELLOW + "Show help page " + ChatColor.GOLD + (page + 2), HoverEvent.HoverAction.SHOW_TEXT)).setClickEvent(new ClickEvent("/" + getPath(command) + " help " + (page + 2), ClickEvent.ClickAction.RUN_COMMAND)));
             messages.sendComponent(sender, nextPage);
         }
     }
