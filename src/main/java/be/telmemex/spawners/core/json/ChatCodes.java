@@ -70,7 +70,7 @@ public class ChatCodes {
 
     /**
      * Checks the character after the last '&' or section sign, whichever comes later. If neither
-     * appears, the index is -1 and the first character is compared.
+     * appears, or nothing follows it, the result is false.
      */
     public static boolean endsWithCode(String str, char code) {
         int index = str.lastIndexOf('&');
@@ -78,7 +78,7 @@ public class ChatCodes {
             index = str.lastIndexOf(String.valueOf('\u00a7'));
         }
 
-        return code == str.charAt(index + 1);
+        return index >= 0 && index + 1 < str.length() && code == str.charAt(index + 1);
     }
 
     public static String stripCodesExcept(String str, char... except) {
@@ -90,11 +90,8 @@ public class ChatCodes {
             chars.add(format.getCode());
         }
 
-        // The array is sized on the assumption that each excepted code is a distinct known code.
-        char[] validChars = new char[chars.size() - except.length];
-        // If every code is excepted, the string is returned unchanged.
-        if (validChars.length == 0)
-            return str;
+        // Sized for every code, since excepted codes may be unknown or repeated.
+        char[] validChars = new char[chars.size()];
 
         int i = 0;
         for (char code : chars) {
@@ -110,7 +107,11 @@ public class ChatCodes {
             }
         }
 
-        String codes = String.copyValueOf(validChars);
+        // If every code is excepted, the string is returned unchanged.
+        if (i == 0)
+            return str;
+
+        String codes = String.copyValueOf(validChars, 0, i);
         // The codes go into a regex character class. For example, with only 'l' and 'o' left,
         // "&lHi§o!" becomes "Hi!".
         return str.replaceAll("[&\u00a7][" + codes + "]", "");
@@ -193,7 +194,7 @@ public class ChatCodes {
         }
 
         for (JSONMessage message : builder.messages) {
-            for (ChatFormat format : message.getEffects()) {
+            for (ChatFormat format : new ArrayList<ChatFormat>(message.getEffects())) {
                 if (formats.contains(format)) {
                     message.getEffects().remove(format);
                 }
