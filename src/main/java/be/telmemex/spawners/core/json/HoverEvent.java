@@ -153,7 +153,7 @@ public class HoverEvent {
         SHOW_TEXT,
         SHOW_ITEM,
         SHOW_ENTITY,
-        SHOW_ACHIVEMENT
+        SHOW_ACHIEVEMENT
         ;
 
         public static HoverAction[] all() {
