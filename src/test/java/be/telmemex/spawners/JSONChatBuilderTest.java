@@ -20,5 +20,7 @@ public class JSONChatBuilderTest extends ServerTestBase {
                 new JSONMessage(" <=").setColor(ChatColor2.AQUA));
         assertEquals("\u00a7b\u00a7l=> \u00a7a\u00a7l\u00a7nSpawners\u00a7b <=", banner.toPlainText());
         assertEquals("plain", new JSONChatBuilder("plain").toPlainText());
+        assertEquals("\u00a7a\u00a7lcow\u00a7a, \u00a7rpig", new JSONChatBuilder(new JSONMessage("cow").setColor(ChatColor2.GREEN)
+                .addEffects(ChatFormat.BOLD), new JSONMessage(", ").setColor(ChatColor2.GREEN), new JSONMessage("pig")).toPlainText());
     }
 }

@@ -103,13 +103,15 @@ public class JSONChatBuilder {
 
     /**
      * Writes the colour code, then the format sequences, then the text. The colour code is written
-     * only when it differs from the previous written message's, so "red A" followed by "red B"
-     * yields one red code. Messages with empty text are skipped and do not change the tracked
-     * colour.
+     * only when it differs from the previous written message's or that message had formats, so
+     * "red A" followed by "red B" yields one red code. A message without colour after one with a
+     * colour or formats starts with the reset code instead. Messages with empty text are skipped
+     * and do not change the tracked colour.
      */
     public String toPlainText() {
         String chat = "";
         String color = "";
+        String formats = "";
         for (JSONMessage message : messages) {
             if (!message.getText().isEmpty()) {
                 String prefix = "";
@@ -120,12 +122,13 @@ public class JSONChatBuilder {
                 if (message.getColor().isPresent()) {
                     clr = clr + message.getColor().get().getSequence();
                 }
-                if (color.equals(clr)) {
+                if (color.equals(clr) && formats.isEmpty()) {
                     chat = chat + prefix + message.getText();
                 } else {
                     color = clr;
-                    chat = chat + clr + prefix + message.getText();
+                    chat = chat + (clr.isEmpty() ? ChatFormat.RESET.getSequence() : clr) + prefix + message.getText();
                 }
+                formats = prefix;
             }
         }
         return chat;
@@ -433,7 +436,7 @@ public class JSONChatBuilder {
     public static OptionalValue<JSONChatBuilder> parse3(String json) {
         try {
             return new OptionalValue<>(new JSONChatBuilder((JSONArray) new JSONParser().parse(json)));
-        } catch (ParseException e) {
+        } catch (ParseException | ClassCastException e) {
             e.printStackTrace();
         }
         return OptionalValue.empty();

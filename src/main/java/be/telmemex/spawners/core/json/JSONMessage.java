@@ -51,7 +51,7 @@ public class JSONMessage {
         // effects survive a round trip through JSON.
         for (ChatFormat effect : ChatFormat.all()) {
             Object effectObj = obj.get(effect.toString().toLowerCase());
-            if (effectObj instanceof Boolean) {
+            if (effectObj instanceof Boolean && (Boolean) effectObj) {
                 this.effects.add(effect);
             }
         }
@@ -206,14 +206,13 @@ public class JSONMessage {
     }
 
     /**
-     * Malformed JSON prints a stack trace and yields empty. A top level that is not an object
-     * fails the cast, and a missing "text" throws IllegalArgumentException; neither is caught
-     * here.
+     * Malformed JSON, or a top level that is not an object, prints a stack trace and yields empty.
+     * A missing "text" throws IllegalArgumentException, which is not caught here.
      */
     public static OptionalValue<JSONMessage> parse2(String json) {
         try {
             return new OptionalValue<>(new JSONMessage((JSONObject) new JSONParser().parse(json)));
-        } catch (ParseException e) {
+        } catch (ParseException | ClassCastException e) {
             e.printStackTrace();
         }
 
