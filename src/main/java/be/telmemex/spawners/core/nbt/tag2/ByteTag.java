@@ -95,7 +95,7 @@ public class ByteTag extends NbtValue<Byte> implements NbtNumber<Byte> {
             if (toAdd + getValue() <= getDoubleFallback()) {
                 setValue((byte) getDoubleFallback());
             } else {
-                setValue((byte) (toAdd - getValue()));
+                setValue((byte) (toAdd + getValue()));
             }
         } else {
             if (toAdd <= getDoubleFallback()) {

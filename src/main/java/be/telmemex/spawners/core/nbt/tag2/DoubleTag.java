@@ -89,7 +89,7 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
             if (toAdd + getValue() <= getDoubleFallback()) {
                 setValue(getDoubleFallback());
             } else {
-                setValue((double) (toAdd - getValue()));
+                setValue((double) (toAdd + getValue()));
             }
         } else {
             if (toAdd <= getDoubleFallback()) {

@@ -89,7 +89,7 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
             if (toAdd + getValue() <= getDoubleFallback()) {
                 setValue((float) getDoubleFallback());
             } else {
-                setValue((float) (toAdd - getValue()));
+                setValue((float) (toAdd + getValue()));
             }
         } else {
             if (toAdd <= getDoubleFallback()) {

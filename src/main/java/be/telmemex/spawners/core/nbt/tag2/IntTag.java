@@ -66,7 +66,7 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
     @Override
     public void setIntValue(int toSet) {
         if (!isEmpty2()) {
-            if (toSet + getValue() >= getDoubleValue()) {
+            if ((long) toSet + getValue() >= getDoubleValue()) {
                 setValue((int) getDoubleValue());
             } else {
                 setValue(toSet + getValue());
@@ -86,7 +86,7 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
             if (toAdd + getValue() <= getDoubleFallback()) {
                 setValue((int) getDoubleFallback());
             } else {
-                setValue(toAdd - getValue());
+                setValue(toAdd + getValue());
             }
         } else {
             if (toAdd <= getDoubleFallback()) {
