@@ -161,6 +161,14 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
     }
 
     /**
+     * Removes every entry but keeps the map, so the compound stays usable.
+     */
+    @Override
+    public void clear() {
+        getValue().clear();
+    }
+
+    /**
      * Keys follow HashMap iteration order, not insertion order.
      */
     @Override

@@ -69,6 +69,14 @@ public class ListTag<T extends NbtTag> extends NbtValue<List<T>> {
         return true;
     }
 
+    /**
+     * Removes every element but keeps the list, so the tag stays usable.
+     */
+    @Override
+    public void clear() {
+        getValue().clear();
+    }
+
     @Override
     public String toString() {
         StringBuilder bob = new StringBuilder("[");
