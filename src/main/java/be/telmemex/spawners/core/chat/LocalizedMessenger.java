@@ -110,6 +110,7 @@ public abstract class LocalizedMessenger {
 					if (entryName.startsWith(dir) && !entry.isDirectory())
 						list.add(entry.getName().replace(dir.endsWith("/") ? dir : dir + "/", ""));
 				}
+				zip.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -200,7 +200,7 @@ public class StyleRegistry {
         OptionalValue<ChatColor2> color = OptionalValue.empty();
         OptionalValue<List<ChatFormat>> formats = OptionalValue.empty();
         boolean strict = false;
-        boolean spaceAfter = true;
+        boolean spaceAfter = false;
         boolean newlineAfter = false;
 
         public LineStyle setColor(ChatColor2 color) {

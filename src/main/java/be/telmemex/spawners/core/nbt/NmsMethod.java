@@ -3,6 +3,7 @@ package be.telmemex.spawners.core.nbt;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -139,7 +140,7 @@ public enum NmsMethod {
 
     @Override
     public String toString() {
-        return "NMSMethods{methods=" + this.methods + '}';
+        return "NMSMethods{methods=" + Arrays.toString(this.methods) + '}';
     }
 
     /**

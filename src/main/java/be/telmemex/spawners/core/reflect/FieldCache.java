@@ -114,7 +114,7 @@ public class FieldCache {
      * A name matches only if the field exists and its type equals valueType exactly.
      */
     protected Field findFieldByType(Class clazz, Class valueType, String... fieldsPossibilities) throws NoSuchFieldException {
-        NoSuchFieldException exception = null;
+        NoSuchFieldException exception = new NoSuchFieldException(String.join(", ", fieldsPossibilities));
 
         for (String s : fieldsPossibilities) {
             try {

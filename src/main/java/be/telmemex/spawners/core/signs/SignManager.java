@@ -7,6 +7,7 @@ import be.telmemex.spawners.core.permission.PermissionCheckerFactory;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 import org.bukkit.ChatColor;
@@ -32,7 +33,7 @@ public class SignManager implements SignEventHandler, Listener {
 	 * Keyed by the annotation instance. All annotated methods of one class share the single object
 	 * kept in signInstances.
 	 */
-	private Map<SimpleSign, Method> signMethods = new HashMap<>();
+	private Map<SimpleSign, Method> signMethods = new IdentityHashMap<>();
 	private Map<Method, Object> signInstances = new HashMap<>();
 	private PermissionChecker permissions;
 	private BaseMessenger messenger;
