@@ -53,12 +53,11 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
     }
 
     /**
-     * Lower bound used by addIntValue. Double.MIN_VALUE is the smallest positive double, about
-     * 4.9e-324, so this bound is above zero.
+     * Lower bound used by addIntValue, -Double.MAX_VALUE.
      */
     @Override
     public double getDoubleFallback() {
-        return Double.MIN_VALUE;
+        return -Double.MAX_VALUE;
     }
 
 

@@ -53,12 +53,11 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
     }
 
     /**
-     * Lower bound used by addIntValue. Float.MIN_VALUE is the smallest positive float, about
-     * 1.4e-45, so this bound is above zero.
+     * Lower bound used by addIntValue, -Float.MAX_VALUE, widened to double.
      */
     @Override
     public double getDoubleFallback() {
-        return Float.MIN_VALUE;
+        return -Float.MAX_VALUE;
     }
 
 
