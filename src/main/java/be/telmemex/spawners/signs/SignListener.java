@@ -10,6 +10,7 @@ import be.telmemex.spawners.core.signs.SimpleSign.TYPE;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 import org.bukkit.ChatColor;
@@ -25,7 +26,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class SignListener implements SignEventHandler, Listener {
 
-	private Map<SimpleSign, Method> signMethods = new HashMap<>();
+	private Map<SimpleSign, Method> signMethods = new IdentityHashMap<>();
 	private Map<Method, Object> signHandlers = new HashMap<>();
 	private PermissionChecker permissions;
 	private BaseMessenger messenger;
