@@ -65,8 +65,8 @@ public class Spawners extends JavaPlugin {
 	public static PermissionChecker permissions;
 	public static BaseMessenger language;
 
-	private CommandService messenger;
-	private SignEventHandler listenerManager;
+	private CommandService commandHandler;
+	private SignEventHandler signHandler;
 
 	public void onEnable () {
 		saveDefaultConfig();
@@ -82,7 +82,7 @@ public class Spawners extends JavaPlugin {
 		}
 
 		initCommands();
-		registerEvents2();
+		registerEvents();
 
 		if (economy.isAvailable()) {
 			initListeners();
@@ -156,15 +156,15 @@ public class Spawners extends JavaPlugin {
 	}
 
 	private void initListeners () {
-		listenerManager = new SignListener(this, language, permissions);
-		listenerManager.registerSigns(BuySpawnerSign.class);
+		signHandler = new SignListener(this, language, permissions);
+		signHandler.registerSigns(BuySpawnerSign.class);
 	}
 
 	private void initCommands () {
 		if (ChatFormat.isAtLeast(1, 7) && getConfig().getBoolean("UseFancyMessages")) {
-			this.messenger = new FancyCommandHandler(this, language);
+			this.commandHandler = new FancyCommandHandler(this, language);
 		} else {
-			this.messenger = new CommandHandler(this, language);
+			this.commandHandler = new CommandHandler(this, language);
 		}
 
 		ParentCommand spawnerCommand = new ParentCommand(permissions, "spawner");
@@ -178,10 +178,10 @@ public class Spawners extends JavaPlugin {
 		spawnerCommand.addChild(new TestCommand(permissions));
 		spawnerCommand.addChild(new ReadMetaCommand(permissions));
 
-		messenger.registerCommand(spawnerCommand);
+		commandHandler.registerCommand(spawnerCommand);
 	}
 
-	private void registerEvents2 () {
+	private void registerEvents () {
 		getServer().getPluginManager().registerEvents(new SpawnerBlockListener(), this);
 		getServer().getPluginManager().registerEvents(new TntExplosionListener(), this);
 		getServer().getPluginManager().registerEvents(new SpawnerProtectionListener(), this);
@@ -214,11 +214,11 @@ public class Spawners extends JavaPlugin {
 	private static List<NamedOwner> fetchProfiles (List<String> names) {
 		HttpURLConnection connection = null;
 
-		JsonArray bodier = new JsonArray();
+		JsonArray bodyJson = new JsonArray();
 		for (String name : names) {
-			bodier.add(new JsonPrimitive(name));
+			bodyJson.add(new JsonPrimitive(name));
 		}
-		String body = bodier.toString();
+		String body = bodyJson.toString();
 
 		List<NamedOwner> owners = new ArrayList<>();
 		try {
