@@ -26,9 +26,9 @@ public class MessagePair {
     /**
      * The second message fills the secondary slot.
      */
-    public MessagePair(String primary, String singular) {
+    public MessagePair(String primary, String secondary) {
         this.primary = new OptionalValue<>(primary);
-        this.secondary = new OptionalValue<>(singular);
+        this.secondary = new OptionalValue<>(secondary);
     }
 
     public OptionalValue<String> getPrimary() {

@@ -280,8 +280,8 @@ public class LocationArgument extends AbstractArgument {
      */
     private OptionalValue<Location> resolveSelector(CommandSender sender, String string) throws CommandException {
 
-        String string1 = string.length() > 1 ? string.substring(1) : "";
-        String[] args = string1.split(":");
+        String selector = string.length() > 1 ? string.substring(1) : "";
+        String[] args = selector.split(":");
 
         if (args.length > 0 && args[args.length - 1].endsWith(":")) args[args.length - 1] = args[args.length - 1].replace(":", "");
 
@@ -298,10 +298,10 @@ public class LocationArgument extends AbstractArgument {
             }
             // This loop runs even after "#me" matched. A player whose name or stripped display
             // name matches overrides it, and the last match wins.
-            for (Player player1 : ChatFormat.getOnlinePlayers()) {
-                if (args[0].equalsIgnoreCase(player1.getName()) || args[0].equalsIgnoreCase(ChatColor.stripColor(player1.getDisplayName()))) {
+            for (Player onlinePlayer : ChatFormat.getOnlinePlayers()) {
+                if (args[0].equalsIgnoreCase(onlinePlayer.getName()) || args[0].equalsIgnoreCase(ChatColor.stripColor(onlinePlayer.getDisplayName()))) {
                     //Only players below Y level 255 are taken
-                    if (player1.getLocation().getBlockY() < 255) player = new OptionalValue<>(player1);
+                    if (onlinePlayer.getLocation().getBlockY() < 255) player = new OptionalValue<>(onlinePlayer);
                 }
             }
         }

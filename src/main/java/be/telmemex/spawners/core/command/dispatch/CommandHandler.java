@@ -479,27 +479,27 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
                     argument.setColor(ChatColor2.RED)
                             .addEffects(ChatFormat.BOLD);
 
-                    StringBuilder builder1 = new StringBuilder(ChatColor.YELLOW.toString());
+                    StringBuilder hoverBuilder = new StringBuilder(ChatColor.YELLOW.toString());
                     if (failure.getFirst().isPresent()) {
-                        builder1.append(failure.getFirst().get());
+                        hoverBuilder.append(failure.getFirst().get());
                     } else {
-                        builder1.append("Encountered an issue with this argument.");
+                        hoverBuilder.append("Encountered an issue with this argument.");
                     }
 
                     // Details follow the message in parentheses, separated by spaces. An empty
                     // array adds nothing.
                     if (failure.getSecond().isPresent() && failures.get(i).getSecond().get().length > 0) {
-                        builder1.append(" (");
+                        hoverBuilder.append(" (");
                         for (int j = 0; j < failure.getSecond().get().length; j++) {
-                            builder1.append(failure.getSecond().get()[j]);
+                            hoverBuilder.append(failure.getSecond().get()[j]);
                             if (j < failure.getSecond().get().length - 1) {
-                                builder1.append(' ');
+                                hoverBuilder.append(' ');
                             }
                         }
-                        builder1.append(')');
+                        hoverBuilder.append(')');
                     }
 
-                    argument.setHoverEvent(new HoverEvent(builder1.toString(), HoverEvent.HoverAction.SHOW_TEXT));
+                    argument.setHoverEvent(new HoverEvent(hoverBuilder.toString(), HoverEvent.HoverAction.SHOW_TEXT));
                 }
 
                 // Every argument suggests only the command path, not the arguments typed so far.
@@ -537,11 +537,11 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
     protected void handleResult(CommandResult result, CommandSender sender, CommandNode command) {
         switch (result.type) {
             case NO_PERMISSION:
-                String s = messenger.translateColored("NoPermission");
-                if (s == null) {
+                String noPermissionText = messenger.translateColored("NoPermission");
+                if (noPermissionText == null) {
                     messenger.sendRaw(sender, noPermissionMessage);
                 } else {
-                    messenger.sendRaw(sender, s);
+                    messenger.sendRaw(sender, noPermissionText);
                 }
                 break;
             case RAW_MESSAGE:
@@ -553,19 +553,19 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
                 messenger.sendRaw(sender, result.json.toPlainText());
                 break;
             case PLAYER_ONLY:
-                String s1 = messenger.translateColored("PlayerOnly");
-                if (s1 == null) {
+                String playerOnlyText = messenger.translateColored("PlayerOnly");
+                if (playerOnlyText == null) {
                     messenger.sendRaw(sender, playerOnlyMessage);
                 } else {
-                    messenger.sendRaw(sender, s1);
+                    messenger.sendRaw(sender, playerOnlyText);
                 }
                 break;
             case WRONG_USAGE:
-                String s2 = messenger.translateColored("CorrectUsage");
-                if (s2 == null) {
+                String correctUsageText = messenger.translateColored("CorrectUsage");
+                if (correctUsageText == null) {
                     messenger.sendRaw(sender, ChatColor2.RED.getSequence() + "Correct usage:");
                 } else {
-                    messenger.sendRaw(sender, s2);
+                    messenger.sendRaw(sender, correctUsageText);
                 }
                 // Explicit text comes first, then explicit JSON, then the generated usage line.
                 if (result.text != null) {

@@ -47,11 +47,11 @@ public class CommandDispatcher extends CommandHandler {
     protected JavaPlugin plugin2;
     protected BaseMessenger messages;
 
-    protected StyleRegistry buffer = new StyleRegistry();
+    protected StyleRegistry styleRegistry = new StyleRegistry();
 
-    public CommandDispatcher(JavaPlugin plugin2, BaseMessenger messages) {
-        super(plugin2, messages);
-        this.plugin2 = plugin2;
+    public CommandDispatcher(JavaPlugin plugin, BaseMessenger messages) {
+        super(plugin, messages);
+        this.plugin2 = plugin;
         this.messages = messages;
     }
 
@@ -132,8 +132,7 @@ public class CommandDispatcher extends CommandHandler {
                             argContext.put(expectedArguments[i].getName(), value.get());
                         }
                     } else {
-                        Object obj = expectedArguments[i].parse(sender, arguments);
-                        argContext.put(expectedArguments[i].getName(), obj);
+                        argContext.put(expectedArguments[i].getName(), expectedArguments[i].parse(sender, arguments));
                     }
                 } catch (CommandException e) {
                     // A failed argument is recorded and parsing goes on with the next one.

@@ -24,8 +24,8 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class PagedHelpCommand extends CommandDispatcher implements CommandService, CommandExecutor, TabCompleter {
 
-    public PagedHelpCommand(JavaPlugin plugin2, BaseMessenger messages) {
-        super(plugin2, messages);
+    public PagedHelpCommand(JavaPlugin plugin, BaseMessenger messages) {
+        super(plugin, messages);
     }
 
     @Override
@@ -62,8 +62,7 @@ public class PagedHelpCommand extends CommandDispatcher implements CommandServic
 
     @Override
     public void sendUsage(CommandSender sender, CommandNode command) {
-        JSONChatBuilder usage = buildUsage(sender, command);
-        messages.sendComponent(sender, usage);
+        messages.sendComponent(sender, buildUsage(sender, command));
     }
 
     @Override
