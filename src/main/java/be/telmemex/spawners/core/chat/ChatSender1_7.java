@@ -30,9 +30,9 @@ class ChatSender1_7 extends BaseMessenger {
 			// For players, the input is read by JSONChatBuilder and serialised again before
 			// sending. Other senders get the raw string with '&' codes translated.
 			if (receiver instanceof Player) {
-				String legacy = new JSONChatBuilder(json).toJsonString();
+				String componentJson = new JSONChatBuilder(json).toJsonString();
 				final Player player = (Player) receiver;
-				sendChatPacket(legacy, player);
+				sendChatPacket(componentJson, player);
 			} else {
 				receiver.sendMessage(ChatColor.translateAlternateColorCodes('&', json));
 			}

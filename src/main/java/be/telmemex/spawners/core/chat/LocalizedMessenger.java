@@ -145,7 +145,7 @@ public abstract class LocalizedMessenger {
 		JSONChatBuilder builder = new JSONChatBuilder();
 		builder.append(new JSONMessage("=======> ").setColor(ChatColor2.AQUA).addEffects(ChatFormat.BOLD));
 		String hover = ChatColor2.GOLD.getSequence() + "Made by: " + ChatColor2.YELLOW.getSequence();
-		String hover2 = ChatColor2.GOLD.getSequence() + "Version: " + ChatColor2.YELLOW.getSequence() + plugin.getDescription().getVersion();
+		String versionLine = ChatColor2.GOLD.getSequence() + "Version: " + ChatColor2.YELLOW.getSequence() + plugin.getDescription().getVersion();
 		// Authors are joined with ", ", and no separator follows the last one.
 		if (plugin.getDescription().getAuthors() != null && !plugin.getDescription().getAuthors().isEmpty()) {
 			for (int i = 0; i < plugin.getDescription().getAuthors().size(); i++) {
@@ -157,7 +157,7 @@ public abstract class LocalizedMessenger {
 		}
 		// The newline puts the version on its own hover line, below the authors.
 		hover += '\n';
-		builder.append(new JSONMessage(plugin.getName()).setColor(ChatColor2.GREEN).addEffects(ChatFormat.BOLD).setHoverEvent(new HoverEvent(hover + hover2, HoverEvent.HoverAction.SHOW_TEXT)));
+		builder.append(new JSONMessage(plugin.getName()).setColor(ChatColor2.GREEN).addEffects(ChatFormat.BOLD).setHoverEvent(new HoverEvent(hover + versionLine, HoverEvent.HoverAction.SHOW_TEXT)));
 		builder.append(new JSONMessage(" <=======").setColor(ChatColor2.AQUA).addEffects(ChatFormat.BOLD));
 		sendComponent(receiver, builder);
 	}

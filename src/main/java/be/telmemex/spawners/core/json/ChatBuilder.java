@@ -60,14 +60,14 @@ public class ChatBuilder extends StyleRegistry {
             
             // A style registered on this builder under the same key replaces the parent's style
             // for that key.
-            LineStyle segment = part.isPresent() ? part.get() : lineParent;
+            LineStyle style = part.isPresent() ? part.get() : lineParent;
             
             List<JSONChatBuilder> data = partsByKey.get(line);
             if (data != null) {
                 for (JSONChatBuilder builder : data) {
                     // LineStyle.applyTo may append a newline, which then becomes part of the hover
                     // text.
-                    segment.applyTo(builder);
+                    style.applyTo(builder);
                     if (str == null) {
                         str = builder.toPlainText();
                     } else
@@ -76,7 +76,7 @@ public class ChatBuilder extends StyleRegistry {
             }
         }
     
-        JSONChatBuilder builder2 = new JSONChatBuilder();
+        JSONChatBuilder result = new JSONChatBuilder();
         for (String segment : parent.getSegmentKeys()) {
             StyleSegment segmentParent = parent.getOrCreateSegment(segment);
             OptionalValue<StyleSegment> part = new OptionalValue<>(segments.get(segment));
@@ -92,16 +92,16 @@ public class ChatBuilder extends StyleRegistry {
                     }
     
                     seg.applyTo(builder);
-                    builder2.append(builder);
+                    result.append(builder);
                     
                     // The space is appended after every part under the key, including the last
                     // one.
                     if (seg.isSpaceAfter())
-                        builder2.append(" ");
+                        result.append(" ");
                 }
             }
         }
         
-        return builder2;
+        return result;
     }
 }

@@ -108,7 +108,7 @@ public class HoverEvent {
     }
 
     // Net effect: puts the given line before the current text
-    public HoverEvent appendReversed(String text) {
+    public HoverEvent prependLine(String text) {
         this.text = new StringBuilder().append(this.text).reverse().toString();
 
         text = new StringBuilder().append(text).reverse().toString();

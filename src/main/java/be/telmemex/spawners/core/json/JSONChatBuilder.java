@@ -149,12 +149,12 @@ public class JSONChatBuilder {
     }
 
     /**
-     * Works like addHoverText, but existing hover events get the text through appendReversed.
+     * Works like addHoverText, but existing hover events get the text through prependLine.
      */
     public void appendHoverText(HoverEvent text) {
         for (JSONMessage message : messages) {
             if (message.getHoverEvent().isPresent()) {
-                message.getHoverEvent().get().appendReversed(text.getText());
+                message.getHoverEvent().get().prependLine(text.getText());
             } else {
                 message.setHoverEvent(new HoverEvent(text.toJSON()));
             }
@@ -433,7 +433,7 @@ public class JSONChatBuilder {
         return messages;
     }
 
-    public static OptionalValue<JSONChatBuilder> parse3(String json) {
+    public static OptionalValue<JSONChatBuilder> parse(String json) {
         try {
             return new OptionalValue<>(new JSONChatBuilder((JSONArray) new JSONParser().parse(json)));
         } catch (ParseException | ClassCastException e) {

@@ -209,7 +209,7 @@ public class JSONMessage {
      * Malformed JSON, or a top level that is not an object, prints a stack trace and yields empty.
      * A missing "text" throws IllegalArgumentException, which is not caught here.
      */
-    public static OptionalValue<JSONMessage> parse2(String json) {
+    public static OptionalValue<JSONMessage> parse(String json) {
         try {
             return new OptionalValue<>(new JSONMessage((JSONObject) new JSONParser().parse(json)));
         } catch (ParseException | ClassCastException e) {

@@ -118,9 +118,9 @@ public class StyleRegistry {
          * Copies the varargs into a new list.
          */
         public StyleSegment setFormats(ChatFormat... formats) {
-            List<ChatFormat> formats1 = new ArrayList<ChatFormat>();
-            Collections.addAll(formats1, formats);
-            this.formats = new OptionalValue<>(formats1);
+            List<ChatFormat> formatList = new ArrayList<ChatFormat>();
+            Collections.addAll(formatList, formats);
+            this.formats = new OptionalValue<>(formatList);
 
             return this;
         }
@@ -216,9 +216,9 @@ public class StyleRegistry {
         }
 
         public LineStyle setFormats(ChatFormat... formats) {
-            List<ChatFormat> formats1 = new ArrayList<ChatFormat>();
-            Collections.addAll(formats1, formats);
-            this.formats = new OptionalValue<>(formats1);
+            List<ChatFormat> formatList = new ArrayList<ChatFormat>();
+            Collections.addAll(formatList, formats);
+            this.formats = new OptionalValue<>(formatList);
 
             return this;
         }
