@@ -1,8 +1,6 @@
 package be.telmemex.spawners.core.nbt;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.Map;
-import java.util.Set;
 
 import be.telmemex.spawners.core.nbt.tag2.CompoundTag;
 
@@ -92,7 +90,6 @@ public class ItemNbtUtil {
         NmsMethod.SET_TAG.invoke(nmsItem, tag.toNmsTag());
     }
 
-    @SuppressWarnings("unchecked")
     private static void mergeTag(ItemStack stack, CompoundTag tag) throws IllegalAccessException, InvocationTargetException, InstantiationException, NoSuchMethodException {
         Object nmsItem = NmsField.HANDLE.getValue(stack);
         Object nmsOldValue = NmsMethod.GET_TAG.invoke(nmsItem);
@@ -106,7 +103,7 @@ public class ItemNbtUtil {
         }
         // Each top-level key of tag is put onto the old tag under the same name. Keys that tag
         // lacks are kept.
-        for (String key : (Set<String>) ((Map) tag.getValue()).keySet()) {
+        for (String key : tag.getValue().keySet()) {
             oldTag.put2(tag.get2(new String[]{key}), new String[]{key});
         }
         NmsMethod.SET_TAG.invoke(nmsItem, oldTag.toNmsTag());

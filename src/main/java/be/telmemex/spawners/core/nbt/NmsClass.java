@@ -109,7 +109,7 @@ public enum NmsClass {
                             .replaceAll("org\\.bukkit\\.craftbukkit(\\.\" + bukkitVersion + \")?", "org.bukkit.craftbukkit." + bukkitVersion);
                     return Class.forName(newName);
                 }
-                catch (Exception e1) {
+                catch (Exception ignored) {
                     // try the next name
                 }
             }

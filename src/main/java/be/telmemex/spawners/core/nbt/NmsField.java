@@ -151,16 +151,16 @@ public enum NmsField {
          * are tried in order, and if none exists the last NoSuchFieldException is thrown.
          */
         protected Field findField(Class clazz, String... names) throws NoSuchFieldException {
-            NoSuchFieldException ex = null;
+            NoSuchFieldException lastException = null;
             for (String name : names) {
                 try {
                     return clazz.getDeclaredField(name);
                 }
-                catch (NoSuchFieldException ex1) {
-                    ex = ex1;
+                catch (NoSuchFieldException ex) {
+                    lastException = ex;
                 }
             }
-            throw ex;
+            throw lastException;
         }
 
         /**
@@ -168,7 +168,7 @@ public enum NmsField {
          * tried.
          */
         protected Field findFieldByType(Class clazz, Class type, String... names) throws NoSuchFieldException {
-            NoSuchFieldException ex = null;
+            NoSuchFieldException lastException = null;
             for (String name : names) {
                 try {
                     Field f = clazz.getDeclaredField(name);
@@ -176,11 +176,11 @@ public enum NmsField {
                         return f;
                     }
                 }
-                catch (NoSuchFieldException ex1) {
-                    ex = ex1;
+                catch (NoSuchFieldException ex) {
+                    lastException = ex;
                 }
             }
-            throw ex;
+            throw lastException;
         }
 
         @Override

@@ -217,7 +217,7 @@ public enum NmsMethod {
          * not inherited ones. A null paramTypes means no parameters. Names are tried in order.
          */
         protected Method findMethod(Class clazz, Class<?>[] paramTypes, String... names) throws NoSuchMethodException {
-            NoSuchMethodException ex = null;
+            NoSuchMethodException lastException = null;
             for (String name : names) {
                 try {
                     Method m = clazz.getDeclaredMethod(name, paramTypes);
@@ -226,11 +226,11 @@ public enum NmsMethod {
                     }
                     return m;
                 }
-                catch (NoSuchMethodException ex1) {
-                    ex = ex1;
+                catch (NoSuchMethodException ex) {
+                    lastException = ex;
                 }
             }
-            throw ex;
+            throw lastException;
         }
 
         /**
@@ -270,8 +270,8 @@ public enum NmsMethod {
                 Class[] mParameters = m.getParameterTypes();
                 boolean match = parameters.length == mParameters.length;
                 if (match) {
-                    for (int i1 = 0; i1 < parameters.length; ++i1) {
-                        if (parameters[i1] == mParameters[i1]) {
+                    for (int j = 0; j < parameters.length; ++j) {
+                        if (parameters[j] == mParameters[j]) {
                             continue;
                         }
                         match = false;
@@ -303,8 +303,8 @@ public enum NmsMethod {
                 Class[] mParameters = m.getParameterTypes();
                 boolean match = parameters.length == mParameters.length && m.getReturnType() == returnType;
                 if (match) {
-                    for (int i1 = 0; i1 < parameters.length; ++i1) {
-                        if (parameters[i1] == mParameters[i1]) {
+                    for (int j = 0; j < parameters.length; ++j) {
+                        if (parameters[j] == mParameters[j]) {
                             continue;
                         }
                         match = false;

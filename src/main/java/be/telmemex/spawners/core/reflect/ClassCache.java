@@ -13,16 +13,16 @@ public class ClassCache {
     private Map<String, Class> classes = new HashMap<>();
 
     /**
-     * Once a name is cached, later calls return that class and ignore clazzes. A failed load is
+     * Once a name is cached, later calls return that class and ignore classNames. A failed load is
      * not cached, so it is retried on every call.
      */
-    public OptionalValue<Class> getOrLoad(String name, String... clazzes) {
+    public OptionalValue<Class> getOrLoad(String name, String... classNames) {
         OptionalValue<Class> cached = get(name);
         if (cached.isPresent()) {
             return cached;
         }
 
-        Class clazz = loadFirst(clazzes);
+        Class clazz = loadFirst(classNames);
         if (clazz == null) {
             return OptionalValue.empty();
         }
@@ -35,14 +35,14 @@ public class ClassCache {
         return new OptionalValue<>(classes.get(name));
     }
 
-    protected Class loadFirst(String... clazzes) {
+    protected Class loadFirst(String... classNames) {
         String bukkitVersion = ChatFormat.getVersion();
 
         // Candidates are tried in order, and the first one that loads wins.
-        for (String clazz : clazzes) {
+        for (String className : classNames) {
             // attempt to classLoad from the string given
             try {
-                return Class.forName(clazz);
+                return Class.forName(className);
             } catch (Exception exception) {
                 // attempt to classLoad with version filled in
                 try {
@@ -50,7 +50,7 @@ public class ClassCache {
                     // "net.minecraft.server.NBTTagList" becomes
                     // "net.minecraft.server.<version>.NBTTagList". The optional group keeps an
                     // already-versioned name from getting the segment twice.
-                    return Class.forName(clazz.replaceAll("net\\.minecraft\\.server(\\." + bukkitVersion + ")?", "net.minecraft.server." + bukkitVersion).replaceAll("org\\.bukkit\\.craftbukkit(\\." + bukkitVersion + ")?", "org.bukkit.craftbukkit." + bukkitVersion));
+                    return Class.forName(className.replaceAll("net\\.minecraft\\.server(\\." + bukkitVersion + ")?", "net.minecraft.server." + bukkitVersion).replaceAll("org\\.bukkit\\.craftbukkit(\\." + bukkitVersion + ")?", "org.bukkit.craftbukkit." + bukkitVersion));
                 } catch (Exception ex) {
                     // class not found, continue loading
                 }

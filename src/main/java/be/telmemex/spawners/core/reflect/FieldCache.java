@@ -99,10 +99,10 @@ public class FieldCache {
      * Names are tried in order and declared fields only are searched, so inherited fields are not
      * found. It returns empty rather than throwing.
      */
-    protected OptionalValue<Field> findField(Class clazz, String... fields) throws NoSuchFieldException {
-        for (String field : fields) {
+    protected OptionalValue<Field> findField(Class clazz, String... fieldNames) throws NoSuchFieldException {
+        for (String fieldName : fieldNames) {
             try {
-                return new OptionalValue<>(clazz.getDeclaredField(field));
+                return new OptionalValue<>(clazz.getDeclaredField(fieldName));
             } catch (final NoSuchFieldException ignored) {
             }
         }

@@ -17,13 +17,13 @@ public class MethodCache {
      * Once a name is cached for an owner, later calls return that method no matter which parameter
      * types or names are passed. A failed search is not cached.
      */
-    public OptionalValue<Method> getOrLoad(String name, Class owner, Class[] paramaterTypes, String... methodNames) {
+    public OptionalValue<Method> getOrLoad(String name, Class owner, Class[] parameterTypes, String... methodNames) {
         if (has(name, owner)) {
             return get(name, owner);
         }
 
         try {
-            OptionalValue<Method> optMethod = findMethod(owner, paramaterTypes, methodNames);
+            OptionalValue<Method> optMethod = findMethod(owner, parameterTypes, methodNames);
             if (!optMethod.isPresent()) {
                 return OptionalValue.empty();
             }
@@ -42,11 +42,11 @@ public class MethodCache {
     }
 
     /**
-     * fieldNames holds candidate method names. An absent owner gives an empty result.
+     * methodNames holds candidate method names. An absent owner gives an empty result.
      */
-    public OptionalValue<Method> getOrLoad(String name, OptionalValue<Class> optOwner, Class[] parameterTypes, String... fieldNames) {
+    public OptionalValue<Method> getOrLoad(String name, OptionalValue<Class> optOwner, Class[] parameterTypes, String... methodNames) {
         if (optOwner.isPresent()) {
-            return getOrLoad(name, optOwner.get(), parameterTypes, fieldNames);
+            return getOrLoad(name, optOwner.get(), parameterTypes, methodNames);
         }
         return OptionalValue.empty();
     }
@@ -97,13 +97,13 @@ public class MethodCache {
      * order.
      */
     protected OptionalValue<Method> findMethod(Class clazz, Class<?>[] parameterTypes, String... methodPossibilities) throws NoSuchMethodException {
-        for (String method : methodPossibilities) {
+        for (String methodName : methodPossibilities) {
             try {
-                Method value = clazz.getDeclaredMethod(method, parameterTypes);
-                if (!value.isAccessible()) {
-                    value.setAccessible(true);
+                Method method = clazz.getDeclaredMethod(methodName, parameterTypes);
+                if (!method.isAccessible()) {
+                    method.setAccessible(true);
                 }
-                return new OptionalValue<>(value);
+                return new OptionalValue<>(method);
             } catch (final NoSuchMethodException ignored) {
             }
         }

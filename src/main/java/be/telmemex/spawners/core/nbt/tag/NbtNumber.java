@@ -5,9 +5,9 @@ package be.telmemex.spawners.core.nbt.tag;
  */
 public interface NbtNumber<T> extends NbtTag<T> {
 
-    double getDoubleValue();
+    double getMaxValue();
 
-    double getDoubleFallback();
+    double getMinValue();
 
     void setIntValue(int value);
 

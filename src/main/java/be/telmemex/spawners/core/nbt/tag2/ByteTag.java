@@ -56,7 +56,7 @@ public class ByteTag extends NbtValue<Byte> implements NbtNumber<Byte> {
      * Upper bound used by setIntValue, here 127.
      */
     @Override
-    public double getDoubleValue() {
+    public double getMaxValue() {
         return Byte.MAX_VALUE;
     }
 
@@ -64,7 +64,7 @@ public class ByteTag extends NbtValue<Byte> implements NbtNumber<Byte> {
      * Lower bound used by addIntValue, here -128.
      */
     @Override
-    public double getDoubleFallback() {
+    public double getMinValue() {
         return Byte.MIN_VALUE;
     }
 
@@ -75,14 +75,14 @@ public class ByteTag extends NbtValue<Byte> implements NbtNumber<Byte> {
     @Override
     public void setIntValue(int toSet) {
         if (!isEmpty2()) {
-            if (toSet + getValue() >= getDoubleValue()) {
-                setValue((byte) getDoubleValue());
+            if (toSet + getValue() >= getMaxValue()) {
+                setValue((byte) getMaxValue());
             } else {
                 setValue((byte) (toSet + getValue()));
             }
         } else {
-            if (toSet >= getDoubleValue()) {
-                setValue((byte) getDoubleValue());
+            if (toSet >= getMaxValue()) {
+                setValue((byte) getMaxValue());
             } else {
                 setValue((byte) toSet);
             }
@@ -92,14 +92,14 @@ public class ByteTag extends NbtValue<Byte> implements NbtNumber<Byte> {
     @Override
     public void addIntValue(int toAdd) {
         if (!isEmpty2()) {
-            if (toAdd + getValue() <= getDoubleFallback()) {
-                setValue((byte) getDoubleFallback());
+            if (toAdd + getValue() <= getMinValue()) {
+                setValue((byte) getMinValue());
             } else {
                 setValue((byte) (toAdd + getValue()));
             }
         } else {
-            if (toAdd <= getDoubleFallback()) {
-                setValue((byte) getDoubleFallback());
+            if (toAdd <= getMinValue()) {
+                setValue((byte) getMinValue());
             } else {
                 setValue((byte) toAdd);
             }

@@ -48,7 +48,7 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
      * Upper bound used by setIntValue, Double.MAX_VALUE.
      */
     @Override
-    public double getDoubleValue() {
+    public double getMaxValue() {
         return Double.MAX_VALUE;
     }
 
@@ -56,7 +56,7 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
      * Lower bound used by addIntValue, -Double.MAX_VALUE.
      */
     @Override
-    public double getDoubleFallback() {
+    public double getMinValue() {
         return -Double.MAX_VALUE;
     }
 
@@ -68,14 +68,14 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
     @Override
     public void setIntValue(int toSet) {
         if (!isEmpty2()) {
-            if (toSet + getValue() >= getDoubleValue()) {
-                setValue(getDoubleValue());
+            if (toSet + getValue() >= getMaxValue()) {
+                setValue(getMaxValue());
             } else {
                 setValue(toSet + getValue());
             }
         } else {
-            if (toSet >= getDoubleValue()) {
-                setValue(getDoubleValue());
+            if (toSet >= getMaxValue()) {
+                setValue(getMaxValue());
             } else {
                 setValue((double) toSet);
             }
@@ -85,14 +85,14 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
     @Override
     public void addIntValue(int toAdd) {
         if (!isEmpty2()) {
-            if (toAdd + getValue() <= getDoubleFallback()) {
-                setValue(getDoubleFallback());
+            if (toAdd + getValue() <= getMinValue()) {
+                setValue(getMinValue());
             } else {
-                setValue((double) (toAdd + getValue()));
+                setValue(toAdd + getValue());
             }
         } else {
-            if (toAdd <= getDoubleFallback()) {
-                setValue(getDoubleFallback());
+            if (toAdd <= getMinValue()) {
+                setValue(getMinValue());
             } else {
                 setValue((double) toAdd);
             }

@@ -48,7 +48,7 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
      * Upper bound used by setIntValue, Float.MAX_VALUE, widened to double.
      */
     @Override
-    public double getDoubleValue() {
+    public double getMaxValue() {
         return Float.MAX_VALUE;
     }
 
@@ -56,7 +56,7 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
      * Lower bound used by addIntValue, -Float.MAX_VALUE, widened to double.
      */
     @Override
-    public double getDoubleFallback() {
+    public double getMinValue() {
         return -Float.MAX_VALUE;
     }
 
@@ -68,14 +68,14 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
     @Override
     public void setIntValue(int toSet) {
         if (!isEmpty2()) {
-            if (toSet + getValue() >= getDoubleValue()) {
-                setValue((float) getDoubleValue());
+            if (toSet + getValue() >= getMaxValue()) {
+                setValue((float) getMaxValue());
             } else {
-                setValue((float) (toSet + getValue()));
+                setValue(toSet + getValue());
             }
         } else {
-            if (toSet >= getDoubleValue()) {
-                setValue((float) getDoubleValue());
+            if (toSet >= getMaxValue()) {
+                setValue((float) getMaxValue());
             } else {
                 setValue((float) toSet);
             }
@@ -85,14 +85,14 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
     @Override
     public void addIntValue(int toAdd) {
         if (!isEmpty2()) {
-            if (toAdd + getValue() <= getDoubleFallback()) {
-                setValue((float) getDoubleFallback());
+            if (toAdd + getValue() <= getMinValue()) {
+                setValue((float) getMinValue());
             } else {
-                setValue((float) (toAdd + getValue()));
+                setValue(toAdd + getValue());
             }
         } else {
-            if (toAdd <= getDoubleFallback()) {
-                setValue((float) getDoubleFallback());
+            if (toAdd <= getMinValue()) {
+                setValue((float) getMinValue());
             } else {
                 setValue((float) toAdd);
             }

@@ -47,7 +47,7 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
      * Upper bound used by setIntValue, 2147483647.
      */
     @Override
-    public double getDoubleValue() {
+    public double getMaxValue() {
         return Integer.MAX_VALUE;
     }
 
@@ -55,7 +55,7 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
      * Lower bound used by addIntValue, -2147483648.
      */
     @Override
-    public double getDoubleFallback() {
+    public double getMinValue() {
         return Integer.MIN_VALUE;
     }
 
@@ -66,14 +66,14 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
     @Override
     public void setIntValue(int toSet) {
         if (!isEmpty2()) {
-            if ((long) toSet + getValue() >= getDoubleValue()) {
-                setValue((int) getDoubleValue());
+            if ((long) toSet + getValue() >= getMaxValue()) {
+                setValue((int) getMaxValue());
             } else {
                 setValue(toSet + getValue());
             }
         } else {
-            if (toSet >= getDoubleValue()) {
-                setValue((int) getDoubleValue());
+            if (toSet >= getMaxValue()) {
+                setValue((int) getMaxValue());
             } else {
                 setValue(toSet);
             }
@@ -83,14 +83,14 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
     @Override
     public void addIntValue(int toAdd) {
         if (!isEmpty2()) {
-            if (toAdd + getValue() <= getDoubleFallback()) {
-                setValue((int) getDoubleFallback());
+            if (toAdd + getValue() <= getMinValue()) {
+                setValue((int) getMinValue());
             } else {
                 setValue(toAdd + getValue());
             }
         } else {
-            if (toAdd <= getDoubleFallback()) {
-                setValue((int) getDoubleFallback());
+            if (toAdd <= getMinValue()) {
+                setValue((int) getMinValue());
             } else {
                 setValue(toAdd);
             }

@@ -79,20 +79,20 @@ public class ListTag<T extends NbtTag> extends NbtValue<List<T>> {
 
     @Override
     public String toString() {
-        StringBuilder bob = new StringBuilder("[");
+        StringBuilder builder = new StringBuilder("[");
         List<T> value = getValue();
 
         // A null element prints as nothing but keeps its comma, so [a, null, b] gives "[a,,b]".
         for (int i = 0; i < value.size(); i++) {
             if (value.get(i) != null) {
-                bob.append(value.get(i).toString());
+                builder.append(value.get(i).toString());
             }
             if (i < value.size() - 1) {
-                bob.append(',');
+                builder.append(',');
             }
         }
 
-        return bob.append(']').toString();
+        return builder.append(']').toString();
     }
 
     @Override

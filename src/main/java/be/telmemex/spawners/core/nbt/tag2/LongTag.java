@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * A long tag. getDoubleValue and getDoubleFallback return the type's bounds, not the stored value.
+ * A long tag. getMaxValue and getMinValue return the type's bounds, not the stored value.
  */
 public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
     public LongTag(long value) {
@@ -45,13 +45,13 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
 
     // upper bound of the value
     @Override
-    public double getDoubleValue() {
+    public double getMaxValue() {
         return Long.MAX_VALUE;
     }
 
     // lower bound of the value
     @Override
-    public double getDoubleFallback() {
+    public double getMinValue() {
         return Long.MIN_VALUE;
     }
 
@@ -62,14 +62,14 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
     @Override
     public void setIntValue(int value) {
         if (!isEmpty2()) {
-            if (value + getValue() >= getDoubleValue()) {
-                setValue((long) getDoubleValue());
+            if (value + getValue() >= getMaxValue()) {
+                setValue((long) getMaxValue());
             } else {
-                setValue((long) (value + getValue()));
+                setValue(value + getValue());
             }
         } else {
-            if (value >= getDoubleValue()) {
-                setValue((long) getDoubleValue());
+            if (value >= getMaxValue()) {
+                setValue((long) getMaxValue());
             } else {
                 setValue((long) value);
             }
@@ -83,14 +83,14 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
     @Override
     public void addIntValue(int value) {
         if (!isEmpty2()) {
-            if (value + getValue() <= getDoubleFallback()) {
-                setValue((long) getDoubleFallback());
+            if (value + getValue() <= getMinValue()) {
+                setValue((long) getMinValue());
             } else {
-                setValue((long) (value + getValue()));
+                setValue(value + getValue());
             }
         } else {
-            if (value <= getDoubleFallback()) {
-                setValue((long) getDoubleFallback());
+            if (value <= getMinValue()) {
+                setValue((long) getMinValue());
             } else {
                 setValue((long) value);
             }

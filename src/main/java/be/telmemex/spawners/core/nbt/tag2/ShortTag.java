@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * A short tag. The bounds come from getDoubleValue and getDoubleFallback, as in LongTag.
+ * A short tag. The bounds come from getMaxValue and getMinValue, as in LongTag.
  */
 public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
     public ShortTag(short value) {
@@ -52,13 +52,13 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
 
     // upper bound of the value
     @Override
-    public double getDoubleValue() {
+    public double getMaxValue() {
         return Short.MAX_VALUE;
     }
 
     // lower bound of the value
     @Override
-    public double getDoubleFallback() {
+    public double getMinValue() {
         return Short.MIN_VALUE;
     }
 
@@ -69,14 +69,14 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
     @Override
     public void setIntValue(int value) {
         if (!isEmpty2()) {
-            if (value + getValue() >= getDoubleValue()) {
-                setValue((short) getDoubleValue());
+            if (value + getValue() >= getMaxValue()) {
+                setValue((short) getMaxValue());
             } else {
                 setValue((short) (value + getValue()));
             }
         } else {
-            if (value >= getDoubleValue()) {
-                setValue((short) getDoubleValue());
+            if (value >= getMaxValue()) {
+                setValue((short) getMaxValue());
             } else {
                 setValue((short) value);
             }
@@ -89,14 +89,14 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
     @Override
     public void addIntValue(int value) {
         if (!isEmpty2()) {
-            if (value + getValue() <= getDoubleFallback()) {
-                setValue((short) getDoubleFallback());
+            if (value + getValue() <= getMinValue()) {
+                setValue((short) getMinValue());
             } else {
                 setValue((short) (value + getValue()));
             }
         } else {
-            if (value <= getDoubleFallback()) {
-                setValue((short) getDoubleFallback());
+            if (value <= getMinValue()) {
+                setValue((short) getMinValue());
             } else {
                 setValue((short) value);
             }
