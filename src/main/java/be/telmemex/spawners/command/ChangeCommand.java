@@ -206,18 +206,18 @@ public class ChangeCommand extends AbstractCommand {
         if (ChatFormat.isPluginInstalled("GriefPrevention")) {
             Plugin griefPrevention = Spawners.instance.getServer().getPluginManager().getPlugin("GriefPrevention");
             try {
-                Method getInstance = griefPrevention.getClass().getMethod("allowBreak", Player.class, Block.class, Location.class);
-                Method getInstanceBuild = griefPrevention.getClass().getMethod("allowBuild", Player.class, Location.class, Material.class);
-                if (getInstance.invoke(griefPrevention, sender, block, block.getLocation()) == null && getInstanceBuild.invoke(griefPrevention, sender, block.getLocation(), block.getType()) == null) {
+                Method allowBreak = griefPrevention.getClass().getMethod("allowBreak", Player.class, Block.class, Location.class);
+                Method allowBuild = griefPrevention.getClass().getMethod("allowBuild", Player.class, Location.class, Material.class);
+                if (allowBreak.invoke(griefPrevention, sender, block, block.getLocation()) == null && allowBuild.invoke(griefPrevention, sender, block.getLocation(), block.getType()) == null) {
                     return true;
                 } else {
                     return false;
                 }
             } catch (Exception e) {
                 try {
-                    Method getInstance = griefPrevention.getClass().getMethod("allowBreak", Player.class, Location.class);
-                    Method getInstanceBuild = griefPrevention.getClass().getMethod("allowBuild", Player.class, Location.class);
-                    if (getInstance.invoke(griefPrevention, sender, block.getLocation()) == null && getInstanceBuild.invoke(griefPrevention, sender, block.getLocation()) == null) {
+                    Method allowBreak = griefPrevention.getClass().getMethod("allowBreak", Player.class, Location.class);
+                    Method allowBuild = griefPrevention.getClass().getMethod("allowBuild", Player.class, Location.class);
+                    if (allowBreak.invoke(griefPrevention, sender, block.getLocation()) == null && allowBuild.invoke(griefPrevention, sender, block.getLocation()) == null) {
                         return true;
                     } else {
                         return false;
@@ -234,22 +234,22 @@ public class ChangeCommand extends AbstractCommand {
         if (ChatFormat.isPluginInstalled("WorldGuard")) {
             Plugin worldGuard = Spawners.instance.getServer().getPluginManager().getPlugin("WorldGuard");
             try {
-                Method getInstanceBuild = worldGuard.getClass().getMethod("canBuild", Player.class, Location.class);
-                return (boolean) getInstanceBuild.invoke(worldGuard, sender, location);
-            } catch (Exception e1) {
+                Method canBuild = worldGuard.getClass().getMethod("canBuild", Player.class, Location.class);
+                return (boolean) canBuild.invoke(worldGuard, sender, location);
+            } catch (Exception e) {
                 try {
                     Class<?> protectionQuery = Class.forName("com.sk89q.worldguard.bukkit.ProtectionQuery");
-                    Method getCurrentQuery = worldGuard.getClass().getMethod("createProtectionQuery");
-                    if (getCurrentQuery.getReturnType() == protectionQuery) {
-                        Object invoke = getCurrentQuery.invoke(worldGuard);
-                        System.out.println(invoke);
+                    Method createProtectionQuery = worldGuard.getClass().getMethod("createProtectionQuery");
+                    if (createProtectionQuery.getReturnType() == protectionQuery) {
+                        Object query = createProtectionQuery.invoke(worldGuard);
+                        System.out.println(query);
                         Method testBlockPlace = protectionQuery.getMethod("testBlockPlace", Object.class, Location.class, Material.class);
-                        return (boolean) testBlockPlace.invoke(invoke, Spawners.instance, location, location.getBlock().getType());
+                        return (boolean) testBlockPlace.invoke(query, Spawners.instance, location, location.getBlock().getType());
                     } else {
                         return true;
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }

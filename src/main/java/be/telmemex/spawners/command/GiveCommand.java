@@ -60,9 +60,9 @@ public class GiveCommand extends AbstractCommand {
             return CommandResult.none();
         }
 
-        EntityType et = SpawnerUtils.findEntityType(spawner);
+        EntityType entityType = SpawnerUtils.findEntityType(spawner);
 
-        if (et == null) return CommandResult.rawMessage(Spawners.language.translateColored("NotValid").replace("{command}", "'/spawner give list'"));
+        if (entityType == null) return CommandResult.rawMessage(Spawners.language.translateColored("NotValid").replace("{command}", "'/spawner give list'"));
 
         OptionalValue<Player> optionalPlayer = context.getOptional("receiver");
         if (!optionalPlayer.isPresent()) {
@@ -77,10 +77,10 @@ public class GiveCommand extends AbstractCommand {
 
         //permissions
         if (optionalPlayer.get().equals(sender)) {
-            if (!Spawners.permissions.hasPermission(sender, "spawner.give." + et.toString().toLowerCase()))
+            if (!Spawners.permissions.hasPermission(sender, "spawner.give." + entityType.toString().toLowerCase()))
                 return CommandResult.noPermission();
         } else {
-            if (!Spawners.permissions.hasPermission(sender, "spawner.give." + et.toString().toLowerCase() + ".other"))
+            if (!Spawners.permissions.hasPermission(sender, "spawner.give." + entityType.toString().toLowerCase() + ".other"))
                 return CommandResult.noPermission();
         }
 
@@ -96,9 +96,9 @@ public class GiveCommand extends AbstractCommand {
         if (timeOut > 0)
             return CommandResult.rawMessage(Spawners.language.translateColored("OnCooldown").replace("{time}", Spawners.data.formatTime(timeOut)));
 
-        double cost = Spawners.instance.getConfig().getDouble("cost.give." + et.toString().toLowerCase());
+        double cost = Spawners.instance.getConfig().getDouble("cost.give." + entityType.toString().toLowerCase());
 
-        if (Spawners.permissions.hasPermission(sender, "spawner.bypasscost.give." + et.toString().toLowerCase()))
+        if (Spawners.permissions.hasPermission(sender, "spawner.bypasscost.give." + entityType.toString().toLowerCase()))
             cost = 0;
 
         String successMessage;
@@ -139,25 +139,25 @@ public class GiveCommand extends AbstractCommand {
         List<String> lore = Spawners.language.translateList("item.give.lore");
         SpawnerUtils.applyPlayerPlaceholders(optionalPlayer.get(), lore);
         String name = Spawners.language.translate("item.give.displayName");
-        name = SpawnerUtils.buildPlayerMessage(et, optionalPlayer.get(), name);
+        name = SpawnerUtils.buildPlayerMessage(entityType, optionalPlayer.get(), name);
 
-        SpawnerUtils.giveSpawner(optionalPlayer.get(), et, 1, lore, name);
+        SpawnerUtils.giveSpawner(optionalPlayer.get(), entityType, 1, lore, name);
         if (!optionalPlayer.get().equals(sender)) {
-            JSONChatBuilder mb = new JSONChatBuilder(Spawners.language.translateColored("ReceivedSpawner"));
-            mb.replaceText("{spawner}", et.toString().toLowerCase());
-            mb.replaceText("{player}", sender.getName());
-            Spawners.language.sendComponent(optionalPlayer.get(), mb);
+            JSONChatBuilder received = new JSONChatBuilder(Spawners.language.translateColored("ReceivedSpawner"));
+            received.replaceText("{spawner}", entityType.toString().toLowerCase());
+            received.replaceText("{player}", sender.getName());
+            Spawners.language.sendComponent(optionalPlayer.get(), received);
         }
 
 
         int idx = successMessage.indexOf("{spawner}");
         if (idx < 0)
             return CommandResult.jsonMessage(new JSONChatBuilder(successMessage));
-        JSONChatBuilder bc = new JSONChatBuilder(successMessage.substring(0, idx));
-        bc.append(new JSONMessage(et.toString().toLowerCase()));
-        bc.append(successMessage.substring(idx + 9));
+        JSONChatBuilder reply = new JSONChatBuilder(successMessage.substring(0, idx));
+        reply.append(new JSONMessage(entityType.toString().toLowerCase()));
+        reply.append(successMessage.substring(idx + 9));
 
-        return CommandResult.jsonMessage(bc);
+        return CommandResult.jsonMessage(reply);
     }
 
     @Override
@@ -168,33 +168,33 @@ public class GiveCommand extends AbstractCommand {
     private void listSpawners(CommandSender sender) {
         List<String> list = SpawnerUtils.getWhitelistedMobNames();
         Collections.sort(list);
-        boolean p = ChatFormat.supportsJson(Spawners.instance);
+        boolean canFancy = ChatFormat.supportsJson(Spawners.instance);
 
-        JSONChatBuilder sb = new JSONChatBuilder();
-        int i = p ? 4 : 3;
+        JSONChatBuilder message = new JSONChatBuilder();
+        int rowSize = canFancy ? 4 : 3;
         int counter = 0;
 
         Spawners.language.sendAbout(sender, Spawners.instance);
         for (String spawner : list) {
             if (Spawners.permissions.hasPermission(sender, "spawner.give." + spawner.toLowerCase())) {
                 double cost = Spawners.instance.getConfig().getDouble("cost.give." + spawner.toLowerCase());
-                JSONMessage m = new JSONMessage(spawner);
-                if (p) {
-                    m.suggestCommand("/spawner give " + spawner).showText(ChatColor.YELLOW + "/spawner give " + ChatColor.YELLOW + spawner + "\n" + ChatColor.GOLD + "Cost: " + ChatColor.YELLOW + "$" + cost);
+                JSONMessage part = new JSONMessage(spawner);
+                if (canFancy) {
+                    part.suggestCommand("/spawner give " + spawner).showText(ChatColor.YELLOW + "/spawner give " + ChatColor.YELLOW + spawner + "\n" + ChatColor.GOLD + "Cost: " + ChatColor.YELLOW + "$" + cost);
                 } else {
-                    m.setText(m.getText() + "($" + cost + ")");
+                    part.setText(part.getText() + "($" + cost + ")");
                 }
-                if (counter / i % 2 == 0) {
-                    m.setColor(ChatColor2.GREEN);
+                if (counter / rowSize % 2 == 0) {
+                    part.setColor(ChatColor2.GREEN);
                 } else {
-                    m.setColor(ChatColor2.DARK_AQUA);
+                    part.setColor(ChatColor2.DARK_AQUA);
                 }
-                sb.append(m);
+                message.append(part);
                 counter++;
-                if (counter % i == 0 && counter != 0) {
-                    sb.append("\n");
+                if (counter % rowSize == 0 && counter != 0) {
+                    message.append("\n");
                 } else {
-                    sb.append(", ");
+                    message.append(", ");
                 }
             }
         }
@@ -202,11 +202,11 @@ public class GiveCommand extends AbstractCommand {
             Spawners.language.sendRaw(sender, new String[]{Spawners.language.translateColored("NoPermission")});
             return;
         }
-        if (sb.messages.size() > 0 && sb.messages.get(sb.messages.size() - 1).getText().matches("\n|, ")) {
-            sb.messages.remove(sb.messages.size() - 1);
+        if (message.messages.size() > 0 && message.messages.get(message.messages.size() - 1).getText().matches("\n|, ")) {
+            message.messages.remove(message.messages.size() - 1);
         }
 
-        if (sb.messages.size() > 0)
-            Spawners.language.sendComponent(sender, sb);
+        if (message.messages.size() > 0)
+            Spawners.language.sendComponent(sender, message);
     }
 }

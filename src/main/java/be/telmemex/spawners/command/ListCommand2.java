@@ -40,33 +40,33 @@ public class ListCommand2 extends AbstractCommand {
 
     @Override
     public CommandResult execute(Player player, ArgumentContext context) {
-        Map<String, NamedOwner> map = SpawnerUtils.getMobHeadOwners();
+        Map<String, NamedOwner> owners = SpawnerUtils.getMobHeadOwners();
         List<ItemStack> items = new LinkedList<>();
-        for (String spawner : map.keySet()) {
+        for (String spawner : owners.keySet()) {
             if (Spawners.permissions.hasPermission(player, "spawner.change." + spawner.toLowerCase()) || Spawners.permissions.hasPermission(player, "spawner.give." + spawner.toLowerCase())) {
-                ItemStack i;
+                ItemStack item;
                 if (spawner.equalsIgnoreCase("skeleton")) {
-                    i = new ItemStack(getMaterial("SKELETON_SKULL"));
-                    i.setDurability((short) 0);
+                    item = new ItemStack(getMaterial("SKELETON_SKULL"));
+                    item.setDurability((short) 0);
                 } else if (spawner.equalsIgnoreCase("zombie") || spawner.equalsIgnoreCase("giant")) {
-                    i = new ItemStack(getMaterial("ZOMBIE_HEAD"));
-                    i.setDurability((short) 2);
+                    item = new ItemStack(getMaterial("ZOMBIE_HEAD"));
+                    item.setDurability((short) 2);
                 } else if (spawner.equalsIgnoreCase("creeper")) {
-                    i = new ItemStack(getMaterial("CREEPER_HEAD"));
-                    i.setDurability((short) 4);
+                    item = new ItemStack(getMaterial("CREEPER_HEAD"));
+                    item.setDurability((short) 4);
                 } else if (spawner.equalsIgnoreCase("ender_dragon")) {
-                    i = new ItemStack(getMaterial("DRAGON_HEAD"));
-                    i.setDurability((short) 5);
+                    item = new ItemStack(getMaterial("DRAGON_HEAD"));
+                    item.setDurability((short) 5);
                 } else {
-                    i = new ItemStack(getMaterial("PLAYER_HEAD"));
-                    i.setDurability((short) 3);
+                    item = new ItemStack(getMaterial("PLAYER_HEAD"));
+                    item.setDurability((short) 3);
                 }
-                ItemMeta m = i.getItemMeta();
-                NamedOwner owner = map.get(spawner);
-                m.setDisplayName(ChatColor.GREEN + spawner.toLowerCase());
-                if (m instanceof SkullMeta && i.getDurability() == 3) {
+                ItemMeta meta = item.getItemMeta();
+                NamedOwner owner = owners.get(spawner);
+                meta.setDisplayName(ChatColor.GREEN + spawner.toLowerCase());
+                if (meta instanceof SkullMeta && item.getDurability() == 3) {
                     if (owner != null)
-                        ((SkullMeta) m).setOwner(owner.getName());
+                        ((SkullMeta) meta).setOwner(owner.getName());
                 }
                 List<String> lore = new ArrayList<>();
                 if (Spawners.permissions.hasPermission(player, "spawner.change." + spawner.toLowerCase())) {
@@ -79,12 +79,12 @@ public class ListCommand2 extends AbstractCommand {
                     if (player.isOp())
                         lore.add(ChatColor.DARK_GRAY + " > " + "spawner.give." + spawner.toLowerCase());
                 }
-                m.setLore(lore);
-                i.setItemMeta(m);
-                if (i.getDurability() == 3 && owner != null) {
-                    i = SkullUtils.applySkull(i, owner);
+                meta.setLore(lore);
+                item.setItemMeta(meta);
+                if (item.getDurability() == 3 && owner != null) {
+                    item = SkullUtils.applySkull(item, owner);
                 }
-                items.add(i);
+                items.add(item);
             }
         }
 
@@ -111,7 +111,7 @@ public class ListCommand2 extends AbstractCommand {
 
     public static Material getFirstMaterial(String[] materials) {
         for (String material : materials) {
-            Material m = (Material) MobHeads.getMaterialsByName().get(material);
+            Material m = MobHeads.getMaterialsByName().get(material);
             if (m != null) return m;
             m = Material.getMaterial(material);
             if (m != null) return m;

@@ -12,8 +12,6 @@ import be.telmemex.spawners.core.nbt.TileEntityHelper;
 import be.telmemex.spawners.core.nbt.tag2.CompoundTag;
 import be.telmemex.spawners.core.permission.PermissionChecker;
 
-import java.util.Set;
-
 import org.bukkit.Bukkit;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
@@ -35,18 +33,18 @@ public class ReadMetaCommand extends AbstractCommand {
 
     @Override
     public CommandResult execute(Player player, ArgumentContext context) {
-        ItemStack is = null;
+        ItemStack item = null;
         if (player.getInventory().getItemInMainHand() != null) {
-            is = player.getInventory().getItemInMainHand();
+            item = player.getInventory().getItemInMainHand();
         }
         CompoundTag tag = null;
-        if (is != null) {
-            tag = ItemNbtUtil.readTag(is);
+        if (item != null) {
+            tag = ItemNbtUtil.readTag(item);
         }
         if (tag == null) {
-            Block info = player.getTargetBlock((Set) ChangeCommand.transparentBlocks, 16);
-            if (info != null && info.getState() != null) {
-                tag = TileEntityHelper.readTileEntity(info.getState());
+            Block block = player.getTargetBlock(ChangeCommand.transparentBlocks, 16);
+            if (block != null && block.getState() != null) {
+                tag = TileEntityHelper.readTileEntity(block.getState());
             }
         }
         if (tag != null) {

@@ -41,8 +41,8 @@ public class TestCommand extends AbstractCommand {
         List<String> args = (List<String>) context.get("args");
         Set<Material> types = new HashSet<>();
         types.add(Material.AIR);
-        Block info = player.getTargetBlock(types, 16);
-        if (info == null) {
+        Block block = player.getTargetBlock(types, 16);
+        if (block == null) {
             return CommandResult.rawMessage(Spawners.language.translateColored("NoValidBlock"));
         }
         if (args != null && args.contains("save")) {
@@ -57,9 +57,9 @@ public class TestCommand extends AbstractCommand {
                 tag.putString(entityId, new String[]{"EntityId"});
                 tag.putShort((short) 0, new String[]{"Delay"});
             }
-            TileEntityHelper.mergeTileEntity(info.getState(), tag);
+            TileEntityHelper.mergeTileEntity(block.getState(), tag);
         }
-        System.out.println(TileEntityHelper.readTileEntity(info.getState()));
+        System.out.println(TileEntityHelper.readTileEntity(block.getState()));
         return CommandResult.rawMessage("done");
     }
 }

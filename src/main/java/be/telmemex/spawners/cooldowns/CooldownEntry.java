@@ -9,10 +9,10 @@ public class CooldownEntry {
 	public String action = "";
 	public Long expiresAt = 0L;
 	
-	public CooldownEntry(String name, String action, Long time) {
-		this.playerName = name;
+	public CooldownEntry(String playerName, String action, Long expiresAt) {
+		this.playerName = playerName;
 		this.action = action;
-		this.expiresAt = time;
+		this.expiresAt = expiresAt;
 	}
 	
 }

@@ -207,12 +207,12 @@ public class Cooldowns {
 		}
 
 		for (String name : configEntries) {
-			ConfigurationSection entryItem = config.getConfigurationSection(name);
+			ConfigurationSection playerSection = config.getConfigurationSection(name);
 
 			// Top-level keys that are not sections are skipped.
-			if (entryItem != null) {
-				for (String moveType : entryItem.getKeys(false)) {
-					entries.add(new CooldownEntry(name, moveType, config.getLong(name + "." + moveType)));
+			if (playerSection != null) {
+				for (String action : playerSection.getKeys(false)) {
+					entries.add(new CooldownEntry(name, action, config.getLong(name + "." + action)));
 				}
 			}
 		}

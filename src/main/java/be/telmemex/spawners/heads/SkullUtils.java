@@ -67,7 +67,7 @@ public class SkullUtils {
     }
 
     private static void initReflection() {
-        gameProfileClass = (Class<?>) Caches.getClassCache().getOrLoad("GameProfile",
+        gameProfileClass = Caches.getClassCache().getOrLoad("GameProfile",
                 "com.mojang.authlib.GameProfile").get();
         try {
             gameProfileConstructor = gameProfileClass.getConstructor(UUID.class, String.class);
@@ -76,7 +76,7 @@ public class SkullUtils {
             e.printStackTrace();
         }
 
-        propertyClass = (Class<?>) Caches.getClassCache().getOrLoad("Property",
+        propertyClass = Caches.getClassCache().getOrLoad("Property",
                 "com.mojang.authlib.properties.Property").get();
         try {
             propertyConstructor = propertyClass.getConstructor(String.class, String.class);
@@ -84,41 +84,41 @@ public class SkullUtils {
             e.printStackTrace();
         }
 
-        userCacheClass = (Class<?>) Caches.getClassCache().getOrLoad("UserCache",
+        userCacheClass = Caches.getClassCache().getOrLoad("UserCache",
                 "net.minecraft.server.UserCache").get();
         // Picks the first declared method taking exactly one GameProfile. Declared-method order is
         // unspecified, so if several methods match, the choice among them is arbitrary.
         userCacheSaveMethod = findMethodByParams(userCacheClass, gameProfileClass);
 
-        minecraftServerClass = (Class<?>) Caches.getClassCache().getOrLoad("MinecraftServer",
+        minecraftServerClass = Caches.getClassCache().getOrLoad("MinecraftServer",
                 "net.minecraft.server.MinecraftServer").get();
         getUserCacheMethod = findMethodByReturnType(minecraftServerClass, userCacheClass);
 
-        craftServerClass = (Class<?>) Caches.getClassCache().getOrLoad("CraftServer",
+        craftServerClass = Caches.getClassCache().getOrLoad("CraftServer",
                 "org.bukkit.craftbukkit.CraftServer").get();
         getServerMethod = findMethodByReturnType(craftServerClass, minecraftServerClass);
     }
 
-    public static void createOfflineProfile(String owner, String label) {
+    public static void createOfflineProfile(String name, String textures) {
         // Derives the same name-based UUID that offline-mode servers give a player: a version 3
         // UUID of "OfflinePlayer:" plus the name, in UTF-8.
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + owner).getBytes(Charsets.UTF_8));
-        addProfileToCache(owner, id, label);
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(Charsets.UTF_8));
+        addProfileToCache(name, id, textures);
     }
 
     public static void createProfile(NamedOwner owner) {
         addProfileToCache(owner.getName(), owner.getOwner(), owner.getLabel());
     }
 
-    public static void addProfileToCache(String owner, UUID id, String label) {
+    public static void addProfileToCache(String name, UUID id, String textures) {
         // All class and member handles are resolved again on every call before the profile is
         // built.
         initReflection();
         try {
             // Any reflection or invocation failure is printed, and no profile is added.
-            Object gameProfile = gameProfileConstructor.newInstance(id, owner);
+            Object gameProfile = gameProfileConstructor.newInstance(id, name);
             Multimap properties = (Multimap) getPropertiesMethod.invoke(gameProfile);
-            properties.put("textures", propertyConstructor.newInstance("Value", label));
+            properties.put("textures", propertyConstructor.newInstance("Value", textures));
             addToUserCache(gameProfile);
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,8 +38,8 @@ public class SpawnerUtils {
         // Spawners.instance must be set, and the config must hold a "whitelist" list, before this
         // class is first used. Entries that aren't strings are skipped, and all entries are
         // lowercased to match the lowercased enum names below.
-        List<?> def = Spawners.instance.getConfig().getList("whitelist");
-        for (Object el : def) {
+        List<?> configured = Spawners.instance.getConfig().getList("whitelist");
+        for (Object el : configured) {
             if (el instanceof String)
                 whitelist.add(((String) el).toLowerCase());
         }
@@ -91,14 +91,14 @@ public class SpawnerUtils {
      * Placeholders are replaced before '&' colour codes are translated.
      */
     public static String buildMessage(EntityType mob, String message) {
-        String next = mob.name().replace('_', ' ').toLowerCase();
-        String name = next.substring(0, 1).toUpperCase() + next.substring(1);
+        String lowerName = mob.name().replace('_', ' ').toLowerCase();
+        String name = lowerName.substring(0, 1).toUpperCase() + lowerName.substring(1);
         return ChatColor.translateAlternateColorCodes('&', message.replace("{mob}", name));
     }
 
     public static String buildPlayerMessage(EntityType mob, Player player, String message) {
-        String next = mob.name().replace('_', ' ').toLowerCase();
-        String name = next.substring(0, 1).toUpperCase() + next.substring(1);
+        String lowerName = mob.name().replace('_', ' ').toLowerCase();
+        String name = lowerName.substring(0, 1).toUpperCase() + lowerName.substring(1);
         return ChatColor.translateAlternateColorCodes('&', message.replace("{player}", player.getName()).replace("{mob}", name));
     }
 
@@ -121,12 +121,12 @@ public class SpawnerUtils {
         }
     }
 
-    public static void giveSpawner(Player player, EntityType entityType, int id, List<String> loreLines, String name) {
-        itemFactory.giveSpawner(player, entityType, id, loreLines, name);
+    public static void giveSpawner(Player player, EntityType entityType, int amount, List<String> loreLines, String name) {
+        itemFactory.giveSpawner(player, entityType, amount, loreLines, name);
     }
 
-    public static void dropSpawner(Location location, EntityType entityType, int id, List<String> loreLines, String name) {
-        itemFactory.dropSpawner(location, entityType, id, loreLines, name);
+    public static void dropSpawner(Location location, EntityType entityType, int amount, List<String> loreLines, String name) {
+        itemFactory.dropSpawner(location, entityType, amount, loreLines, name);
     }
 
     public static OptionalValue<EntityType> getSpawnerType(ItemStack spawner) {

@@ -62,10 +62,10 @@ public class LegacySpawnerItem implements SpawnerItemFactory {
 
 	@Override
 	public OptionalValue<EntityType> getSpawnerType(ItemStack itemStack) {
-		CompoundTag item = ItemNbtUtil.readTag(itemStack);
+		CompoundTag tag = ItemNbtUtil.readTag(itemStack);
 
-		if (item != null) {
-			NbtTag entityId = item.get2("BlockEntityTag", "EntityId");
+		if (tag != null) {
+			NbtTag entityId = tag.get2("BlockEntityTag", "EntityId");
 			if (entityId != null) {
 				return new OptionalValue<>(SpawnerUtils.findEntityType((String) entityId.getValue()));
 			}

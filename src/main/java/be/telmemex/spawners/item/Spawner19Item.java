@@ -52,10 +52,10 @@ public class Spawner19Item extends LegacySpawnerItem {
 
 	@Override
 	public OptionalValue<EntityType> getSpawnerType(ItemStack itemStack) {
-		CompoundTag item = ItemNbtUtil.readTag(itemStack);
+		CompoundTag tag = ItemNbtUtil.readTag(itemStack);
 
-		if (item != null) {
-			NbtTag entityId = item.get2("BlockEntityTag", "SpawnData", "id");
+		if (tag != null) {
+			NbtTag entityId = tag.get2("BlockEntityTag", "SpawnData", "id");
 			if (entityId != null) {
 				return new OptionalValue<>(SpawnerUtils.findEntityType((String) entityId.getValue()));
 			}

@@ -10,7 +10,6 @@ import java.util.Random;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.block.CreatureSpawner;
-import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.EventHandler;
@@ -35,7 +34,7 @@ public class SpawnerBlockListener implements Listener {
 		if (event.isCancelled()) return;
 		if (!event.getBlock().getType().equals(SpawnerUtils.getSpawnerMaterial())) return;
 
-		if (!Spawners.permissions.hasPermission((CommandSender) event.getPlayer(), "spawner.canharvest")) {
+		if (!Spawners.permissions.hasPermission(event.getPlayer(), "spawner.canharvest")) {
 			event.setCancelled(true);
 			return;
 		}
@@ -51,8 +50,8 @@ public class SpawnerBlockListener implements Listener {
 
 		// With spawner.mine any tool harvests. Otherwise spawner.silk and a Silk Touch item are
 		// both required, and without them the break proceeds with no spawner drop.
-		if (!Spawners.permissions.hasPermission((CommandSender) event.getPlayer(), "spawner.mine")) {
-			if (!Spawners.permissions.hasPermission((CommandSender) event.getPlayer(), "spawner.silk")) {
+		if (!Spawners.permissions.hasPermission(event.getPlayer(), "spawner.mine")) {
+			if (!Spawners.permissions.hasPermission(event.getPlayer(), "spawner.silk")) {
 				return;
 			}
 			if (!itemInHand.containsEnchantment(Enchantment.SILK_TOUCH)) {
@@ -64,7 +63,7 @@ public class SpawnerBlockListener implements Listener {
 		// example, dropChance 30 drops on rolls 0..30, which is 31 outcomes in 100; 99 or more
 		// always drops.
 		if (random.nextInt(100) > dropChance) {
-			Spawners.language.sendRaw((CommandSender) event.getPlayer(), new String[] {
+			Spawners.language.sendRaw(event.getPlayer(), new String[] {
 				Spawners.language.translateColored("SpawnerBroke"),
 			});
 			// On a failed roll the block is removed and the player is told the spawner broke.

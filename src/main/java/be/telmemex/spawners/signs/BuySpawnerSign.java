@@ -21,7 +21,7 @@ public class BuySpawnerSign {
 		try {
 			// Strips one leading and one trailing currency sign, all spaces, and any "exp" marker,
 			// so "$ 100" and "50 exp" both parse. The number is only validated here.
-			int i = Integer.parseInt(lines[2].replaceAll("^[\\$£€]", "").replaceAll("[\\$£€]$", "").replace(" ", "")
+			int price = Integer.parseInt(lines[2].replaceAll("^[\\$£€]", "").replaceAll("[\\$£€]$", "").replace(" ", "")
 					.replaceAll("[eE][xX][pP]", ""));
 		} catch (NumberFormatException e) {
 			return new String[] {"&4[Error]", "&a" + lines[1], "&cInvalid price"};
@@ -39,10 +39,10 @@ public class BuySpawnerSign {
 		EntityType type = SpawnerUtils.findEntityType(lines[1]);
 		if (type == null) return new String[] {"&4[Error]", "&cInvalid type"};
 
-		int i;
+		int price;
 
 		try {
-			i = Integer.parseInt(lines[2].replaceAll("^[\\$£€]", "").replaceAll("[\\$£€]$", "").replace(" ", "")
+			price = Integer.parseInt(lines[2].replaceAll("^[\\$£€]", "").replaceAll("[\\$£€]$", "").replace(" ", "")
 					.replaceAll("[eE][xX][pP]", ""));
 		} catch (NumberFormatException e) {
 			return new String[] {"&4[Error]", "&a" + lines[1], "&cInvalid price"};
@@ -51,28 +51,28 @@ public class BuySpawnerSign {
 		// "exp" anywhere in the price line, in any case, makes the price come out of the player's
 		// experience levels instead of the economy.
 		if (lines[2].toLowerCase().contains("exp")) {
-			if (p.getLevel() < i) return Spawners.language.translateColored("NotEnoughExp")
-					.replace("{exp}", "" + i).replace("{missingExp}", String.valueOf(i - p.getLevel()));
-			p.setLevel(p.getLevel() - i);
+			if (p.getLevel() < price) return Spawners.language.translateColored("NotEnoughExp")
+					.replace("{exp}", "" + price).replace("{missingExp}", String.valueOf(price - p.getLevel()));
+			p.setLevel(p.getLevel() - price);
 
 			List<String> lore = Spawners.language.translateList("item.buy.lore");
 			SpawnerUtils.applyPlayerPlaceholders(p, lore);
 			SpawnerUtils.giveSpawner(p, type, 1, lore, SpawnerUtils.buildPlayerMessage(type, p, Spawners.language.translate("item.buy.displayName")));
 			return Spawners.language.translateColored("SpawnerGiveWithExp")
-					.replace("{spawner}", type.name()).replace("{exp}", "" + i);
+					.replace("{spawner}", type.name()).replace("{exp}", "" + price);
 		}
 
 		// Affordability is checked before withdrawing, so a player short of money gets only the
 		// message.
-		if (!Spawners.economy.has(p, i)) return Spawners.language.translateColored("NotEnoughMoney")
-				.replace("{money}", "" + i);
+		if (!Spawners.economy.has(p, price)) return Spawners.language.translateColored("NotEnoughMoney")
+				.replace("{money}", "" + price);
 
-		Spawners.economy.withdraw(p, i);
+		Spawners.economy.withdraw(p, price);
 
 		List<String> lore = Spawners.language.translateList("item.buy.lore");
 		SpawnerUtils.applyPlayerPlaceholders(p, lore);
 		SpawnerUtils.giveSpawner(p, type, 1, lore, SpawnerUtils.buildPlayerMessage(type, p, Spawners.language.translate("item.buy.displayName")));
 		return Spawners.language.translateColored("SpawnerGiveWithMoney").replace("{spawner}", type.name())
-				.replace("{money}", "" + i);
+				.replace("{money}", "" + price);
 	}
 }

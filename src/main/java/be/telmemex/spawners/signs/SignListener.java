@@ -36,14 +36,14 @@ public class SignListener implements SignEventHandler, Listener {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 
-	public SignListener(JavaPlugin plugin, BaseMessenger debugger) {
-		this(plugin, debugger, PermissionCheckerFactory.create(plugin));
+	public SignListener(JavaPlugin plugin, BaseMessenger messenger) {
+		this(plugin, messenger, PermissionCheckerFactory.create(plugin));
 	}
 
-	public SignListener(JavaPlugin plugin, BaseMessenger debugger, PermissionChecker permissions) {
+	public SignListener(JavaPlugin plugin, BaseMessenger messenger, PermissionChecker permissions) {
 		this(plugin);
 		this.permissions = permissions;
-		this.messenger = debugger;
+		this.messenger = messenger;
 	}
 
 	@EventHandler
@@ -74,15 +74,15 @@ public class SignListener implements SignEventHandler, Listener {
 			if (event.getAction().equals(Action.LEFT_CLICK_BLOCK)) return;
 
 			if (event.hasBlock()) {
-				Sign s = (Sign) event.getClickedBlock().getState();
-				String[] lines = handleSign(event.getPlayer(), s, s.getLines(), TYPE.INTERACT);
+				Sign sign = (Sign) event.getClickedBlock().getState();
+				String[] lines = handleSign(event.getPlayer(), sign, sign.getLines(), TYPE.INTERACT);
 				if (lines != null) {
 					for (int i = 0; i < lines.length; i++) {
-						s.setLine(i, lines[i]);
+						sign.setLine(i, lines[i]);
 					}
 					// update() writes the changed lines to the block. onSignChange needs none
 					// because the event applies its own lines.
-					s.update();
+					sign.update();
 				}
 			}
 		} catch (NullPointerException e) {
@@ -96,13 +96,13 @@ public class SignListener implements SignEventHandler, Listener {
 			if (!(event.getBlock().getState() instanceof Sign)) return;
 
 			if (event.getBlock() != null) {
-				Sign s = (Sign) event.getBlock().getState();
-				String[] lines = handleSign(event.getPlayer(), s, s.getLines(), TYPE.BREAK);
+				Sign sign = (Sign) event.getBlock().getState();
+				String[] lines = handleSign(event.getPlayer(), sign, sign.getLines(), TYPE.BREAK);
 				if (lines != null) {
 					for (int i = 0; i < lines.length; i++) {
-						s.setLine(i, lines[i]);
+						sign.setLine(i, lines[i]);
 					}
-					s.update();
+					sign.update();
 				}
 			}
 		} catch (NullPointerException e) {
@@ -117,10 +117,10 @@ public class SignListener implements SignEventHandler, Listener {
 			// needs an accessible no-argument constructor, and failure only prints and registers
 			// nothing.
 			Object signHandler = signClass.newInstance();
-			for (Method m : signClass.getDeclaredMethods()) {
-				if (m.isAnnotationPresent(SimpleSign.class)) {
-					signMethods.put(m.getAnnotation(SimpleSign.class), m);
-					signHandlers.put(m, signHandler);
+			for (Method method : signClass.getDeclaredMethods()) {
+				if (method.isAnnotationPresent(SimpleSign.class)) {
+					signMethods.put(method.getAnnotation(SimpleSign.class), method);
+					signHandlers.put(method, signHandler);
 				}
 			}
 		} catch (InstantiationException e) {
@@ -153,18 +153,18 @@ public class SignListener implements SignEventHandler, Listener {
 				}
 			}
 
-			Method m = signMethods.get(simpleSign);
+			Method method = signMethods.get(simpleSign);
 			try {
 				// Handlers must take (Player, Sign, String[]). Exceptions they throw are printed,
 				// and the next matching handler is tried.
-				Object obj = m.invoke(signHandlers.get(m), player, sign, lines);
-				if (obj instanceof String) {
-					messenger.sendRaw(player, new String[] {(String) obj});
+				Object result = method.invoke(signHandlers.get(method), player, sign, lines);
+				if (result instanceof String) {
+					messenger.sendRaw(player, new String[] {(String) result});
 				}
 				// A String reply is sent and the search moves on to further matching handlers.
 				// Only a String[] ends the search and becomes the new sign text.
-				if (!(obj instanceof String[])) continue;
-				return colorize((String[]) obj);
+				if (!(result instanceof String[])) continue;
+				return colorize((String[]) result);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {

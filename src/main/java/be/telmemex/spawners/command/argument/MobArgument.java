@@ -38,7 +38,7 @@ public class MobArgument extends AbstractArgument {
 			throw CommandException.MISSING;
 		}
 
-		String input = (String) reader.next().get();
+		String input = reader.next().get();
 		if (input.equalsIgnoreCase("list")) {
 			return "list";
 		}
@@ -58,12 +58,12 @@ public class MobArgument extends AbstractArgument {
 		OptionalValue<String> peek = reader.peek();
 		if (!peek.isPresent()) {
 			return OptionalValue.empty();
-		} else if (((String) peek.get()).equalsIgnoreCase("list")) {
+		} else if (peek.get().equalsIgnoreCase("list")) {
 			return reader.next();
 		}
 
 		for (String mobName : mobNames) {
-			if (Spawners.permissions.hasPermission(sender, permissionPrefix + mobName.toLowerCase()) && mobName.equalsIgnoreCase((String) peek.get())) {
+			if (Spawners.permissions.hasPermission(sender, permissionPrefix + mobName.toLowerCase()) && mobName.equalsIgnoreCase(peek.get())) {
 				return reader.next();
 			}
 		}

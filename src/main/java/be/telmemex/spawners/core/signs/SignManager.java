@@ -13,7 +13,6 @@ import java.util.Map;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.block.Sign;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -166,8 +165,8 @@ public class SignManager implements SignEventHandler, Listener {
 			if (sign.type() == eventType || sign.type() == SimpleSign.TYPE.ALL) {
 				if (linesMatch(lines, sign.lines())) {
 
-					if (!permissions.hasPermission((CommandSender) player, sign.permission())) {
-						messenger.sendRaw((CommandSender) player, new String[]{"&cYou do not have permission to use this sign"});
+					if (!permissions.hasPermission(player, sign.permission())) {
+						messenger.sendRaw(player, new String[]{"&cYou do not have permission to use this sign"});
 						// Only creation rewrites the text to show the refusal. Other events leave
 						// the sign unchanged.
 						if (eventType.equals(SimpleSign.TYPE.CREATION)) {
@@ -183,7 +182,7 @@ public class SignManager implements SignEventHandler, Listener {
 						// player as chat. A String[] result replaces the sign lines.
 						Object result = method.invoke(signInstances.get(method), player, updatedSign, lines);
 						if (result instanceof String) {
-							messenger.sendRaw((CommandSender) player, new String[]{(String) result});
+							messenger.sendRaw(player, new String[]{(String) result});
 						}
 						if (result instanceof String[]) {
 							return translateColors((String[]) result);
