@@ -26,14 +26,14 @@ public class CompoundTagTest extends ServerTestBase {
         tag.putInt(20, "BlockEntityTag", "Delay");
         tag.putString("cow", "BlockEntityTag", "SpawnData", "id");
 
-        assertEquals("cow", tag.<StringTag>get2("BlockEntityTag", "SpawnData", "id").getValue());
-        assertEquals(Integer.valueOf(20), tag.<IntTag>get2("BlockEntityTag", "Delay").getValue());
-        assertNull(tag.get2("BlockEntityTag", "Missing", "id"));
-        assertNull(tag.get2("BlockEntityTag", "Delay", "id"));
+        assertEquals("cow", tag.<StringTag>get("BlockEntityTag", "SpawnData", "id").getValue());
+        assertEquals(Integer.valueOf(20), tag.<IntTag>get("BlockEntityTag", "Delay").getValue());
+        assertNull(tag.get("BlockEntityTag", "Missing", "id"));
+        assertNull(tag.get("BlockEntityTag", "Delay", "id"));
 
-        tag.put2(null, "BlockEntityTag", "SpawnData", "id");
-        assertNull(tag.get2("BlockEntityTag", "SpawnData", "id"));
-        assertEquals(Integer.valueOf(20), tag.<IntTag>get2("BlockEntityTag", "Delay").getValue());
+        tag.put(null, "BlockEntityTag", "SpawnData", "id");
+        assertNull(tag.get("BlockEntityTag", "SpawnData", "id"));
+        assertEquals(Integer.valueOf(20), tag.<IntTag>get("BlockEntityTag", "Delay").getValue());
     }
 
     @Test
@@ -47,9 +47,9 @@ public class CompoundTagTest extends ServerTestBase {
 
         spawner.merge(change);
         spawner.merge(null);
-        assertEquals("cow", spawner.<StringTag>get2("SpawnData", "id").getValue());
-        assertEquals(Integer.valueOf(20), spawner.<IntTag>get2("Delay").getValue());
-        assertEquals(Integer.valueOf(6), spawner.<IntTag>get2("MaxNearbyEntities").getValue());
-        assertNull(change.get2("Delay"));
+        assertEquals("cow", spawner.<StringTag>get("SpawnData", "id").getValue());
+        assertEquals(Integer.valueOf(20), spawner.<IntTag>get("Delay").getValue());
+        assertEquals(Integer.valueOf(6), spawner.<IntTag>get("MaxNearbyEntities").getValue());
+        assertNull(change.get("Delay"));
     }
 }

@@ -51,8 +51,8 @@ public class TestCommand extends AbstractCommand {
             if (ChatFormat.isAtLeast(1, 9)) {
                 ListTag list = new ListTag();
                 list.add(new CompoundTag(new StringTag(entityId), "Entity", "id"));
-                tag.put2(new StringTag(entityId), new String[]{"SpawnData", "id"});
-                tag.put2(list, new String[]{"SpawnPotentials"});
+                tag.put(new StringTag(entityId), new String[]{"SpawnData", "id"});
+                tag.put(list, new String[]{"SpawnPotentials"});
             } else if (ChatFormat.isAtLeast(1, 8)) {
                 tag.putString(entityId, new String[]{"EntityId"});
                 tag.putShort((short) 0, new String[]{"Delay"});

@@ -33,7 +33,7 @@ public class SkullUtils {
         CompoundTag tag = new CompoundTag();
         tag.putString(owner.getOwner().toString(), "SkullOwner", "Id");
         tag.putString(owner.getName(), "SkullOwner", "Name");
-        tag.put2(texture, "SkullOwner", "Properties", "textures");
+        tag.put(texture, "SkullOwner", "Properties", "textures");
         try {
             skull = ItemNbtUtil.copyWithMergedTag(skull, tag);
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException | InstantiationException e) {

@@ -137,8 +137,8 @@ public class SpawnerUtils {
         spawnerAccess.setSpawnedType(location, type);
     }
 
-    public static OptionalValue<EntityType> getSpawnedType2(Location location) {
-        return spawnerAccess.getSpawnedType2(location);
+    public static OptionalValue<EntityType> getSpawnedType(Location location) {
+        return spawnerAccess.getSpawnedType(location);
     }
 
     private static SpawnerAccess spawnerAccess;

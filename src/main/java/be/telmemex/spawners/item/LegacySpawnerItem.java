@@ -52,7 +52,7 @@ public class LegacySpawnerItem implements SpawnerItemFactory {
 			for (String line : lore) {
 				loreTag.add(new StringTag(line));
 			}
-			newTag.put2(loreTag, "display", "Lore");
+			newTag.put(loreTag, "display", "Lore");
 		}
 
 		newTag.putString(entityType.getName(), "BlockEntityTag", "EntityId");
@@ -65,7 +65,7 @@ public class LegacySpawnerItem implements SpawnerItemFactory {
 		CompoundTag tag = ItemNbtUtil.readTag(itemStack);
 
 		if (tag != null) {
-			NbtTag entityId = tag.get2("BlockEntityTag", "EntityId");
+			NbtTag entityId = tag.get("BlockEntityTag", "EntityId");
 			if (entityId != null) {
 				return new OptionalValue<>(SpawnerUtils.findEntityType((String) entityId.getValue()));
 			}

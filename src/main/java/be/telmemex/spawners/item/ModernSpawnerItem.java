@@ -42,7 +42,7 @@ public class ModernSpawnerItem extends Spawner19Item {
 			for (String line : lore) {
 				loreTag.add(new StringTag(line));
 			}
-			newTag.put2(loreTag, "display", "Lore");
+			newTag.put(loreTag, "display", "Lore");
 		}
 
 		newTag.putString(entityType.getName(), "BlockEntityTag", "SpawnData", "id");

@@ -42,7 +42,7 @@ public class Spawner19Item extends LegacySpawnerItem {
 			for (String line : lore) {
 				loreTag.add(new StringTag(line));
 			}
-			newTag.put2(loreTag, "display", "Lore");
+			newTag.put(loreTag, "display", "Lore");
 		}
 
 		newTag.putString(entityType.getName(), new String[]{"BlockEntityTag", "SpawnData", "id"});
@@ -55,7 +55,7 @@ public class Spawner19Item extends LegacySpawnerItem {
 		CompoundTag tag = ItemNbtUtil.readTag(itemStack);
 
 		if (tag != null) {
-			NbtTag entityId = tag.get2("BlockEntityTag", "SpawnData", "id");
+			NbtTag entityId = tag.get("BlockEntityTag", "SpawnData", "id");
 			if (entityId != null) {
 				return new OptionalValue<>(SpawnerUtils.findEntityType((String) entityId.getValue()));
 			}

@@ -71,7 +71,7 @@ public class SpawnerBlockListener implements Listener {
 			return;
 		}
 		if (event.getBlock().getState() instanceof CreatureSpawner) {
-			OptionalValue type = SpawnerUtils.getSpawnedType2(event.getBlock().getLocation());
+			OptionalValue type = SpawnerUtils.getSpawnedType(event.getBlock().getLocation());
 			if (type.isPresent()) {
 				List<String> lore = Spawners.language.translateList("item.mine.lore");
 				SpawnerUtils.applyPlayerPlaceholders(event.getPlayer(), lore);

@@ -31,7 +31,7 @@ public class LegacySpawnerAccess implements SpawnerAccess {
 	}
 
 	@Override
-	public OptionalValue<EntityType> getSpawnedType2(Location location) {
+	public OptionalValue<EntityType> getSpawnedType(Location location) {
 		BlockState state = location.getBlock().getState();
 		if (state instanceof CreatureSpawner) {
 			return new OptionalValue<>(((CreatureSpawner) state).getSpawnedType());

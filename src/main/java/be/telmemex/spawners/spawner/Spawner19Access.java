@@ -30,8 +30,8 @@ public class Spawner19Access extends LegacySpawnerAccess {
 		spawnPotentials.add(new CompoundTag(new StringTag(spawnedType.getName()), "Entity", "id"));
 
 		CompoundTag newData = new CompoundTag();
-		newData.put2(new StringTag(spawnedType.getName()), new String[]{"SpawnData", "id"});
-		newData.put2(spawnPotentials, "SpawnPotentials");
+		newData.put(new StringTag(spawnedType.getName()), new String[]{"SpawnData", "id"});
+		newData.put(spawnPotentials, "SpawnPotentials");
 
 		// Applied to a fresh block state as well as the one checked above
 		TileEntityHelper.mergeTileEntity(block.getState(), newData);

@@ -8,5 +8,5 @@ import org.bukkit.entity.EntityType;
 public interface SpawnerAccess {
 	void setSpawnedType(Location location, EntityType spawnedType);
 
-	OptionalValue<EntityType> getSpawnedType2(Location location);
+	OptionalValue<EntityType> getSpawnedType(Location location);
 }

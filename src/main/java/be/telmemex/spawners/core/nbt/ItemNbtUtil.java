@@ -104,7 +104,7 @@ public class ItemNbtUtil {
         // Each top-level key of tag is put onto the old tag under the same name. Keys that tag
         // lacks are kept.
         for (String key : tag.getValue().keySet()) {
-            oldTag.put2(tag.get2(new String[]{key}), new String[]{key});
+            oldTag.put(tag.get(new String[]{key}), new String[]{key});
         }
         NmsMethod.SET_TAG.invoke(nmsItem, oldTag.toNmsTag());
     }

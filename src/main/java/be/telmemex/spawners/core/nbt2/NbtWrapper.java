@@ -90,7 +90,7 @@ public class NbtWrapper {
             Map map = (Map) value;
             // Keys must be strings; a map with other key types fails here with ClassCastException.
             for (String key : ((Set<String>) map.keySet())) {
-                compound.put2(NbtWrapper.wrapValue(map.get(key)), key);
+                compound.put(NbtWrapper.wrapValue(map.get(key)), key);
             }
             return compound;
         }

@@ -15,7 +15,7 @@ public interface NbtTag<T> {
 
     T getValue();
 
-    boolean isEmpty2();
+    boolean isEmpty();
 
     NbtType getType();
 

@@ -1,7 +1,7 @@
 package be.telmemex.spawners.core.nbt.tag;
 
 /**
- * Holds the tag's value. A null value means empty: clear() sets it and isEmpty2() reports it.
+ * Holds the tag's value. A null value means empty: clear() sets it and isEmpty() reports it.
  */
 public abstract class NbtValue<T> implements NbtTag<T>, NbtWrapped {
     private T value;
@@ -26,7 +26,7 @@ public abstract class NbtValue<T> implements NbtTag<T>, NbtWrapped {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return value == null;
     }
 

@@ -23,7 +23,7 @@ public class BooleanTag extends NbtValue<Boolean> {
 
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
         // True is written as the byte 1 and false as the byte 0.
@@ -54,7 +54,7 @@ public class BooleanTag extends NbtValue<Boolean> {
      */
     public static BooleanTag parse(Object nmsTag) throws IllegalAccessException {
         ByteTag tag = ByteTag.parse(nmsTag);
-        if (tag.isEmpty2() || tag.getValue() <= 0) {
+        if (tag.isEmpty() || tag.getValue() <= 0) {
             return new BooleanTag(false);
         } else {
             return new BooleanTag(true);

@@ -25,7 +25,7 @@ public class ByteArrayTag extends NbtValue<byte[]> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // An empty tag yields null, which compound conversion then drops.
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
         // The array is placed in an Object[] so newInstance gets it as the single constructor

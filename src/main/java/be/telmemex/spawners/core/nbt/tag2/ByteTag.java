@@ -33,7 +33,7 @@ public class ByteTag extends NbtValue<Byte> implements NbtNumber<Byte> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // An empty tag yields null, so a parent compound can skip it.
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
         return NmsClasses.TAG_BYTE.get().getConstructor(byte.class).newInstance(getValue());
@@ -74,7 +74,7 @@ public class ByteTag extends NbtValue<Byte> implements NbtNumber<Byte> {
      */
     @Override
     public void setIntValue(int toSet) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (toSet + getValue() >= getMaxValue()) {
                 setValue((byte) getMaxValue());
             } else {
@@ -91,7 +91,7 @@ public class ByteTag extends NbtValue<Byte> implements NbtNumber<Byte> {
 
     @Override
     public void addIntValue(int toAdd) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (toAdd + getValue() <= getMinValue()) {
                 setValue((byte) getMinValue());
             } else {

@@ -27,7 +27,7 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
 
     public CompoundTag(NbtTag tag, String... path) {
         super(new HashMap<>());
-        put2(tag, path);
+        put(tag, path);
     }
 
     /**
@@ -46,62 +46,62 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
 
     public void merge(CompoundTag compound) {
         if (compound != null) {
-            putAll2(compound.getValue());
+            putAll(compound.getValue());
         }
     }
 
     /**
-     * Every entry goes through put2, so a null value removes its key instead of storing null.
+     * Every entry goes through put, so a null value removes its key instead of storing null.
      */
-    public void putAll2(Map<String, NbtTag> map) {
+    public void putAll(Map<String, NbtTag> map) {
         if (map != null) {
             for (String key : map.keySet()) {
-                put2(map.get(key), key);
+                put(map.get(key), key);
             }
         }
     }
 
     public void putString(String s, String... path) {
-        put2(new StringTag(s), path);
+        put(new StringTag(s), path);
     }
 
     public void putBoolean(boolean b, String... path) {
-        put2(new BooleanTag(b), path);
+        put(new BooleanTag(b), path);
     }
 
     public void putByte(byte b, String... path) {
-        put2(new ByteTag(b), path);
+        put(new ByteTag(b), path);
     }
 
     public void putShort(short s, String... path) {
-        put2(new ShortTag(s), path);
+        put(new ShortTag(s), path);
     }
 
     public void putInt(int i, String... path) {
-        put2(new IntTag(i), path);
+        put(new IntTag(i), path);
     }
 
     public void putLong(long l, String... path) {
-        put2(new LongTag(l), path);
+        put(new LongTag(l), path);
     }
 
     public void putFloat(float f, String... path) {
-        put2(new FloatTag(f), path);
+        put(new FloatTag(f), path);
     }
 
     public void putDouble(double d, String... path) {
-        put2(new DoubleTag(d), path);
+        put(new DoubleTag(d), path);
     }
 
     /**
      * An empty path throws. A null tag removes the path instead. Missing or non-compound nodes
      * before the last key are replaced with new empty compounds.
      */
-    public void put2(NbtTag tag, String... path) {
+    public void put(NbtTag tag, String... path) {
         if (path.length == 0) {
             throw new IllegalArgumentException("Path can't be an empty array.");
         } else if (tag == null) {
-            remove2(path);
+            remove(path);
             return;
         }
         parentOf(path).getValue().put(path[path.length - 1], tag);
@@ -112,14 +112,14 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
      * Stops quietly if any node before the last key is absent or not a compound, and creates
      * nothing.
      */
-    public void remove2(String... path) {
+    public void remove(String... path) {
         if (path.length == 0) {
             throw new IllegalArgumentException("Path can't be an empty array.");
         }
         CompoundTag parent = this;
         String[] copy = Arrays.copyOf(path, path.length - 1);
         for (String key : copy) {
-            NbtTag tag = parent.get2(key);
+            NbtTag tag = parent.get(key);
             if (!(tag instanceof CompoundTag)) {
                 return;
 
@@ -133,15 +133,15 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
      * Returns null when a node before the last key is missing or not a compound. The cast to T is
      * unchecked, so a wrong type fails with ClassCastException at the caller.
      */
-    public <T extends NbtTag> T get2(String... path) {
+    public <T extends NbtTag> T get(String... path) {
         if (path.length == 0) {
             throw new IllegalArgumentException("Path can't be an empty array.");
         }
         CompoundTag parent = this;
         String[] copy = Arrays.copyOf(path, path.length - 1);
-        // Each step calls get2 with one key, which skips this loop and reads the map directly.
+        // Each step calls get with one key, which skips this loop and reads the map directly.
         for (String key : copy) {
-            NbtTag tag = parent.get2(key);
+            NbtTag tag = parent.get(key);
             if (!(tag instanceof CompoundTag)) {
                 return null;
 
@@ -156,7 +156,7 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
      * Empty means no entries, and an empty compound converts to a null NMS tag.
      */
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return getValue().isEmpty();
     }
 
@@ -189,7 +189,7 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
 
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
-        if (isEmpty2()){
+        if (isEmpty()){
             return null;
         }
         Map<String, NbtTag> value = getValue();
@@ -198,7 +198,7 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
             NbtTag tag = value.get(key);
             // Empty children are skipped, so nested empty compounds are left out of the NMS
             // result.
-            if (tag.isEmpty2())
+            if (tag.isEmpty())
                 continue;
             Object nmsTag = tag.toNmsTag();
             if (nmsTag != null) {
@@ -243,11 +243,11 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
     private CompoundTag getOrCreate(String... path) {
         CompoundTag target = this;
         for (String node : path) {
-            NbtTag tag = target.get2(node);
+            NbtTag tag = target.get(node);
             CompoundTag intermediary;
             if (!(tag instanceof CompoundTag)) {
                 intermediary = new CompoundTag();
-                target.put2(intermediary, node);
+                target.put(intermediary, node);
             } else {
                 intermediary = (CompoundTag) tag;
             }
@@ -259,7 +259,7 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
 
 
     /**
-     * Each NMS entry is wrapped and stored through put2, so a null wrap result leaves that key
+     * Each NMS entry is wrapped and stored through put, so a null wrap result leaves that key
      * out.
      */
     public static CompoundTag parse(Object nmsTag) throws IllegalAccessException {
@@ -272,7 +272,7 @@ public class CompoundTag extends NbtValue<Map<String, NbtTag>> {
         final Map<String, Object> nmsMap = (Map<String, Object>) NmsFields.MAP_FIELD.get(nmsTag);
         final CompoundTag compound = new CompoundTag();
         for (String key : nmsMap.keySet()) {
-            compound.put2(NbtWrapper.wrap(nmsMap.get(key)), key);
+            compound.put(NbtWrapper.wrap(nmsMap.get(key)), key);
         }
         return compound;
     }

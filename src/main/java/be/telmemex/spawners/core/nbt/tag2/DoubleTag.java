@@ -26,7 +26,7 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // An empty tag yields null, so a parent compound can skip it.
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
         return NmsClasses.TAG_DOUBLE.get().getConstructor(double.class).newInstance(getValue());
@@ -67,7 +67,7 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
      */
     @Override
     public void setIntValue(int toSet) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (toSet + getValue() >= getMaxValue()) {
                 setValue(getMaxValue());
             } else {
@@ -84,7 +84,7 @@ public class DoubleTag extends NbtValue<Double> implements NbtNumber<Double> {
 
     @Override
     public void addIntValue(int toAdd) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (toAdd + getValue() <= getMinValue()) {
                 setValue(getMinValue());
             } else {

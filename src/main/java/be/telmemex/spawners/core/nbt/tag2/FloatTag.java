@@ -26,7 +26,7 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // An empty tag yields null, so a parent compound can skip it.
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
         return NmsClasses.TAG_FLOAT.get().getConstructor(float.class).newInstance(getValue());
@@ -67,7 +67,7 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
      */
     @Override
     public void setIntValue(int toSet) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (toSet + getValue() >= getMaxValue()) {
                 setValue((float) getMaxValue());
             } else {
@@ -84,7 +84,7 @@ public class FloatTag extends NbtValue<Float> implements NbtNumber<Float> {
 
     @Override
     public void addIntValue(int toAdd) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (toAdd + getValue() <= getMinValue()) {
                 setValue((float) getMinValue());
             } else {

@@ -26,7 +26,7 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // An empty tag yields null, so a parent compound can skip it.
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
         return NmsClasses.TAG_INT.get().getConstructor(int.class).newInstance(getValue());
@@ -65,7 +65,7 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
      */
     @Override
     public void setIntValue(int toSet) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if ((long) toSet + getValue() >= getMaxValue()) {
                 setValue((int) getMaxValue());
             } else {
@@ -82,7 +82,7 @@ public class IntTag extends NbtValue<Integer> implements NbtNumber<Integer> {
 
     @Override
     public void addIntValue(int toAdd) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (toAdd + getValue() <= getMinValue()) {
                 setValue((int) getMinValue());
             } else {

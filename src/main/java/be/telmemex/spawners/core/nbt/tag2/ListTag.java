@@ -58,10 +58,10 @@ public class ListTag<T extends NbtTag> extends NbtValue<List<T>> {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         // A list with no elements is also empty, because the loop never runs.
         for (NbtTag value : getValue()) {
-            if (!value.isEmpty2()) {
+            if (!value.isEmpty()) {
                 return false;
             }
         }

@@ -25,7 +25,7 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // Returns null when empty, so ListTag falls back to toNmsTagCopy.
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
 
@@ -61,7 +61,7 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
      */
     @Override
     public void setIntValue(int value) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (value + getValue() >= getMaxValue()) {
                 setValue((long) getMaxValue());
             } else {
@@ -82,7 +82,7 @@ public class LongTag extends NbtValue<Long> implements NbtNumber<Long> {
      */
     @Override
     public void addIntValue(int value) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (value + getValue() <= getMinValue()) {
                 setValue((long) getMinValue());
             } else {

@@ -32,7 +32,7 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // Returns null when empty, so ListTag falls back to toNmsTagCopy.
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
 
@@ -68,7 +68,7 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
      */
     @Override
     public void setIntValue(int value) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (value + getValue() >= getMaxValue()) {
                 setValue((short) getMaxValue());
             } else {
@@ -88,7 +88,7 @@ public class ShortTag extends NbtValue<Short> implements NbtNumber<Short> {
      */
     @Override
     public void addIntValue(int value) {
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             if (value + getValue() <= getMinValue()) {
                 setValue((short) getMinValue());
             } else {

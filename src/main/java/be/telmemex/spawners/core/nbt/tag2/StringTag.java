@@ -24,7 +24,7 @@ public class StringTag extends NbtValue<String> {
     @Override
     public Object toNmsTag() throws IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
         // Returns null when empty, so ListTag falls back to toNmsTagCopy.
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return null;
         }
 
