@@ -2,7 +2,7 @@ package be.telmemex.spawners;
 
 import static org.junit.Assert.assertEquals;
 
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.ChatFormat;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
 import be.telmemex.spawners.core.json.JSONMessage;
@@ -15,12 +15,12 @@ public class JSONChatBuilderTest extends ServerTestBase {
 
     @Test
     public void plainTextPutsEachColourBeforeItsFormats() {
-        JSONChatBuilder banner = new JSONChatBuilder(new JSONMessage("=> ").setColor(ChatColor2.AQUA).addEffects(ChatFormat.BOLD),
-                new JSONMessage("Spawners").setColor(ChatColor2.GREEN).addEffects(ChatFormat.BOLD, ChatFormat.UNDERLINED),
-                new JSONMessage(" <=").setColor(ChatColor2.AQUA));
+        JSONChatBuilder banner = new JSONChatBuilder(new JSONMessage("=> ").setColor(JSONColor.AQUA).addEffects(ChatFormat.BOLD),
+                new JSONMessage("Spawners").setColor(JSONColor.GREEN).addEffects(ChatFormat.BOLD, ChatFormat.UNDERLINED),
+                new JSONMessage(" <=").setColor(JSONColor.AQUA));
         assertEquals("\u00a7b\u00a7l=> \u00a7a\u00a7l\u00a7nSpawners\u00a7b <=", banner.toPlainText());
         assertEquals("plain", new JSONChatBuilder("plain").toPlainText());
-        assertEquals("\u00a7a\u00a7lcow\u00a7a, \u00a7rpig", new JSONChatBuilder(new JSONMessage("cow").setColor(ChatColor2.GREEN)
-                .addEffects(ChatFormat.BOLD), new JSONMessage(", ").setColor(ChatColor2.GREEN), new JSONMessage("pig")).toPlainText());
+        assertEquals("\u00a7a\u00a7lcow\u00a7a, \u00a7rpig", new JSONChatBuilder(new JSONMessage("cow").setColor(JSONColor.GREEN)
+                .addEffects(ChatFormat.BOLD), new JSONMessage(", ").setColor(JSONColor.GREEN), new JSONMessage("pig")).toPlainText());
     }
 }

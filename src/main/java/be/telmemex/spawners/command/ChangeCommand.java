@@ -9,7 +9,7 @@ import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
 import be.telmemex.spawners.core.permission.PermissionChecker;
 import be.telmemex.spawners.core.util.ChatFormat;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
 import be.telmemex.spawners.core.json.JSONMessage;
 import be.telmemex.spawners.heads.SpawnerUtils;
@@ -171,9 +171,9 @@ public class ChangeCommand extends AbstractCommand {
                 }
                 // Alternate colours per row
                 if ((((i / rowSize) % 2) == 0)) {
-                    part.setColor(ChatColor2.GREEN);
+                    part.setColor(JSONColor.GREEN);
                 } else {
-                    part.setColor(ChatColor2.DARK_AQUA);
+                    part.setColor(JSONColor.DARK_AQUA);
                 }
                 message.append(part);
                 i++;

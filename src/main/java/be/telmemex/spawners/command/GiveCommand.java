@@ -8,7 +8,7 @@ import be.telmemex.spawners.core.command.MessagePair;
 import be.telmemex.spawners.core.command.argument.PlayerArgument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
 import be.telmemex.spawners.core.json.JSONMessage;
 import be.telmemex.spawners.core.permission.PermissionChecker;
@@ -185,9 +185,9 @@ public class GiveCommand extends AbstractCommand {
                     part.setText(part.getText() + "($" + cost + ")");
                 }
                 if (counter / rowSize % 2 == 0) {
-                    part.setColor(ChatColor2.GREEN);
+                    part.setColor(JSONColor.GREEN);
                 } else {
-                    part.setColor(ChatColor2.DARK_AQUA);
+                    part.setColor(JSONColor.DARK_AQUA);
                 }
                 message.append(part);
                 counter++;

@@ -4,7 +4,7 @@ import be.telmemex.spawners.core.command.CommandResult;
 import be.telmemex.spawners.core.command.MessagePair;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
 import be.telmemex.spawners.core.json.JSONMessage;
 import be.telmemex.spawners.core.nbt.ItemNbtUtil;
@@ -23,7 +23,7 @@ public class ReadMetaCommand extends AbstractCommand {
     public ReadMetaCommand(PermissionChecker permissionChecker) {
         super(permissionChecker, "read-meta");
         setPermissions(new MessagePair("spawner.readinfo"));
-        setDescription(new JSONChatBuilder(new JSONMessage("Only use this when asked by the developer.").setColor(ChatColor2.YELLOW)));
+        setDescription(new JSONChatBuilder(new JSONMessage("Only use this when asked by the developer.").setColor(JSONColor.YELLOW)));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ReadMetaCommand extends AbstractCommand {
             Bukkit.getLogger().info(">>>>>>>>>>>> . <<<<<<<<<<<<");
             return CommandResult.rawMessage(tag.toString());
         } else {
-            return CommandResult.jsonMessage(new JSONChatBuilder(new JSONMessage("You aren't holding an item or are looking at a block.").setColor(ChatColor2.RED)));
+            return CommandResult.jsonMessage(new JSONChatBuilder(new JSONMessage("You aren't holding an item or are looking at a block.").setColor(JSONColor.RED)));
         }
     }
 }

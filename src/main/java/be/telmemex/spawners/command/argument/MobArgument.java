@@ -4,7 +4,7 @@ import be.telmemex.spawners.Spawners;
 import be.telmemex.spawners.core.command.argument.AbstractArgument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.ChatFormat;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.heads.SpawnerUtils;
@@ -27,9 +27,9 @@ public class MobArgument extends AbstractArgument {
 		Collections.sort(names);
 		this.mobNames = names.toArray(new String[names.size()]);
 		this.setDetails(
-			ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "The name or of a mob",
-			ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + mobNames[0] + ChatColor2.GOLD.getSequence() + " | " + ChatColor2.YELLOW.getSequence() + mobNames[1],
-			ChatColor2.GOLD.getSequence() + "Tip: " + ChatColor2.YELLOW.getSequence() + ChatFormat.ITALIC.getSequence() + "list" + ChatColor2.YELLOW.getSequence() + " will list all available options"
+			JSONColor.GOLD.getSequence() + "Expects: " + JSONColor.YELLOW.getSequence() + "The name or of a mob",
+			JSONColor.GOLD.getSequence() + "Example: " + JSONColor.YELLOW.getSequence() + mobNames[0] + JSONColor.GOLD.getSequence() + " | " + JSONColor.YELLOW.getSequence() + mobNames[1],
+			JSONColor.GOLD.getSequence() + "Tip: " + JSONColor.YELLOW.getSequence() + ChatFormat.ITALIC.getSequence() + "list" + JSONColor.YELLOW.getSequence() + " will list all available options"
 		);
 	}
 

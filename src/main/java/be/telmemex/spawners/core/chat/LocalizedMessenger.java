@@ -18,7 +18,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.ChatFormat;
 import be.telmemex.spawners.core.json.HoverEvent;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
@@ -143,9 +143,9 @@ public abstract class LocalizedMessenger {
 
 	public void sendAbout(CommandSender receiver, JavaPlugin plugin) {
 		JSONChatBuilder builder = new JSONChatBuilder();
-		builder.append(new JSONMessage("=======> ").setColor(ChatColor2.AQUA).addEffects(ChatFormat.BOLD));
-		String hover = ChatColor2.GOLD.getSequence() + "Made by: " + ChatColor2.YELLOW.getSequence();
-		String versionLine = ChatColor2.GOLD.getSequence() + "Version: " + ChatColor2.YELLOW.getSequence() + plugin.getDescription().getVersion();
+		builder.append(new JSONMessage("=======> ").setColor(JSONColor.AQUA).addEffects(ChatFormat.BOLD));
+		String hover = JSONColor.GOLD.getSequence() + "Made by: " + JSONColor.YELLOW.getSequence();
+		String versionLine = JSONColor.GOLD.getSequence() + "Version: " + JSONColor.YELLOW.getSequence() + plugin.getDescription().getVersion();
 		// Authors are joined with ", ", and no separator follows the last one.
 		if (plugin.getDescription().getAuthors() != null && !plugin.getDescription().getAuthors().isEmpty()) {
 			for (int i = 0; i < plugin.getDescription().getAuthors().size(); i++) {
@@ -157,15 +157,15 @@ public abstract class LocalizedMessenger {
 		}
 		// The newline puts the version on its own hover line, below the authors.
 		hover += '\n';
-		builder.append(new JSONMessage(plugin.getName()).setColor(ChatColor2.GREEN).addEffects(ChatFormat.BOLD).setHoverEvent(new HoverEvent(hover + versionLine, HoverEvent.HoverAction.SHOW_TEXT)));
-		builder.append(new JSONMessage(" <=======").setColor(ChatColor2.AQUA).addEffects(ChatFormat.BOLD));
+		builder.append(new JSONMessage(plugin.getName()).setColor(JSONColor.GREEN).addEffects(ChatFormat.BOLD).setHoverEvent(new HoverEvent(hover + versionLine, HoverEvent.HoverAction.SHOW_TEXT)));
+		builder.append(new JSONMessage(" <=======").setColor(JSONColor.AQUA).addEffects(ChatFormat.BOLD));
 		sendComponent(receiver, builder);
 	}
 
 	public void sendDebug(String message) {
 		// The prefix is repeated after each newline so every line is marked. For example, "a\nb"
 		// becomes prefix+"a\n"+prefix+"b".
-		String prefix = ChatColor2.YELLOW + "[" + ChatColor2.GREEN + ChatFormat.BOLD + "Debug" + ChatColor2.YELLOW + "] " + ChatColor2.DARK_AQUA;
+		String prefix = JSONColor.YELLOW + "[" + JSONColor.GREEN + ChatFormat.BOLD + "Debug" + JSONColor.YELLOW + "] " + JSONColor.DARK_AQUA;
 		for (String name : debugReceivers) {
 			CommandSender sender;
 			// "CONSOLE" maps to the console. Names of offline players resolve to null and are

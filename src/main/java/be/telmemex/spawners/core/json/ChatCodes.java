@@ -38,12 +38,12 @@ public class ChatCodes {
      * @param token - input is a color name
      * @return the color or null
      */
-    public static ChatColor2 findColor(String token) {
+    public static JSONColor findColor(String token) {
         if (token == null)
             return null;
 
         // Matches the color by its toString value, ignoring case.
-        for (ChatColor2 color : ChatColor2.all()) {
+        for (JSONColor color : JSONColor.all()) {
             if (color.toString().equalsIgnoreCase(token))
                 return color;
         }
@@ -51,8 +51,8 @@ public class ChatCodes {
         return null;
     }
 
-    public static ChatColor2 findColorByCode(char code) {
-        for (ChatColor2 color : ChatColor2.all()) {
+    public static JSONColor findColorByCode(char code) {
+        for (JSONColor color : JSONColor.all()) {
             if (color.getCode() == code)
                 return color;
         }
@@ -60,7 +60,7 @@ public class ChatCodes {
         return null;
     }
 
-    public static boolean endsWithColor(String str, ChatColor2 color) {
+    public static boolean endsWithColor(String str, JSONColor color) {
         return endsWithCode(str, color.getCode());
     }
 
@@ -83,7 +83,7 @@ public class ChatCodes {
 
     public static String stripCodesExcept(String str, char... except) {
         List<Character> chars = new ArrayList<Character>();
-        for (ChatColor2 color : ChatColor2.all()) {
+        for (JSONColor color : JSONColor.all()) {
             chars.add(color.getCode());
         }
         for (ChatFormat format : ChatFormat.all()) {
@@ -117,7 +117,7 @@ public class ChatCodes {
         return str.replaceAll("[&\u00a7][" + codes + "]", "");
     }
 
-    public static String stripColors(String str, ChatColor2... except) {
+    public static String stripColors(String str, JSONColor... except) {
         char[] codes = new char[except.length];
         for (int i = 0; i < except.length; i++) {
             codes[i] = except[i].getCode();
@@ -140,11 +140,11 @@ public class ChatCodes {
      * format. Unknown codes are ignored, and duplicates are collapsed.
      */
     public static JSONChatBuilder keepOnlyCodes(JSONChatBuilder chat, char... codes) {
-        List<ChatColor2> colors = new ArrayList<ChatColor2>();
+        List<JSONColor> colors = new ArrayList<JSONColor>();
         List<ChatFormat> formats = new ArrayList<ChatFormat>();
 
         for (char code : codes) {
-            ChatColor2 color = ChatColor2.fromCode(code);
+            JSONColor color = JSONColor.fromCode(code);
             if (color != null) {
                 if (!colors.contains(color))
                     colors.add(color);
@@ -156,14 +156,14 @@ public class ChatCodes {
             }
         }
 
-        return removeFormatsExcept(resetColorsExcept(chat, colors.toArray(new ChatColor2[colors.size()])), formats.toArray(new ChatFormat[formats.size()]));
+        return removeFormatsExcept(resetColorsExcept(chat, colors.toArray(new JSONColor[colors.size()])), formats.toArray(new ChatFormat[formats.size()]));
     }
 
-    public static JSONChatBuilder resetColorsExcept(JSONChatBuilder builder, ChatColor2... except) {
-        List<ChatColor2> colors = new ArrayList<ChatColor2>();
-        for (ChatColor2 color : ChatColor2.all()) {
+    public static JSONChatBuilder resetColorsExcept(JSONChatBuilder builder, JSONColor... except) {
+        List<JSONColor> colors = new ArrayList<JSONColor>();
+        for (JSONColor color : JSONColor.all()) {
             boolean ok = true;
-            for (ChatColor2 ex : except) {
+            for (JSONColor ex : except) {
                 if (color.equals(ex))
                     ok = false;
             }
@@ -174,7 +174,7 @@ public class ChatCodes {
         for (JSONMessage message : builder.messages) {
             if (colors.contains(message.getColor())) {
                 // Colors that are not kept are reset to white, not removed.
-                message.setColor(ChatColor2.WHITE);
+                message.setColor(JSONColor.WHITE);
             }
         }
 

@@ -181,7 +181,7 @@ public class JSONChatBuilder {
         }
     }
 
-    public void applyColor(ChatColor2 color, boolean overwrite) {
+    public void applyColor(JSONColor color, boolean overwrite) {
         for (JSONMessage message : messages) {
             if (!message.getColor().isPresent() || overwrite) {
                 message.setColor(color);
@@ -356,14 +356,14 @@ public class JSONChatBuilder {
 
         // Each pass consumes a run of two-character codes, then the text up to the next code.
         while (!legacyText.isEmpty()) {
-            ChatColor2 chatColor = null;
+            JSONColor chatColor = null;
             List<ChatFormat> formatDecorations = new ArrayList<>();
             boolean reset = false;
 
             while (legacyText.startsWith("&") || legacyText.startsWith(String.valueOf('\u00a7'))) {
                 // A colour code clears the formats collected so far in this run; a reset code
                 // clears both the formats and the colour.
-                ChatColor2 c = ChatCodes.findColorByCode(legacyText.toLowerCase().charAt(1));
+                JSONColor c = ChatCodes.findColorByCode(legacyText.toLowerCase().charAt(1));
                 if (c != null) {
                     chatColor = c;
                 }

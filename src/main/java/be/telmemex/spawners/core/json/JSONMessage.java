@@ -17,7 +17,7 @@ import be.telmemex.spawners.core.util.OptionalValue;
 public class JSONMessage {
 
     private String                            text       = "";
-    private OptionalValue<ChatColor2> color      = OptionalValue.empty();
+    private OptionalValue<JSONColor> color      = OptionalValue.empty();
     private List<ChatFormat>                 effects    = new ArrayList<>();
     private OptionalValue<ClickEvent>         clickEvent = OptionalValue.empty();
     private OptionalValue<HoverEvent>         hoverEvent = OptionalValue.empty();
@@ -82,12 +82,12 @@ public class JSONMessage {
     }
 
     @SuppressWarnings("UnusedReturnValue")
-    public JSONMessage setColor(ChatColor2 color) {
+    public JSONMessage setColor(JSONColor color) {
         this.color = new OptionalValue<>(color);
         return this;
     }
 
-    public OptionalValue<ChatColor2> getColor() {
+    public OptionalValue<JSONColor> getColor() {
         return color;
     }
 

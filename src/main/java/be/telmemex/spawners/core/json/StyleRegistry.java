@@ -92,7 +92,7 @@ public class StyleRegistry {
      */
     public class StyleSegment {
 
-        OptionalValue<ChatColor2> color = OptionalValue.empty();
+        OptionalValue<JSONColor> color = OptionalValue.empty();
         OptionalValue<List<ChatFormat>> formats = OptionalValue.empty();
         OptionalValue<HoverEvent> hover = OptionalValue.empty();
         OptionalValue<ClickEvent> click = OptionalValue.empty();
@@ -102,7 +102,7 @@ public class StyleRegistry {
          */
         boolean spaceAfter = true;
 
-        public StyleSegment setColor(ChatColor2 color) {
+        public StyleSegment setColor(JSONColor color) {
             this.color = new OptionalValue<>(color);
 
             return this;
@@ -137,7 +137,7 @@ public class StyleRegistry {
             return this;
         }
 
-        public OptionalValue<ChatColor2> getColor() {
+        public OptionalValue<JSONColor> getColor() {
             return color;
         }
 
@@ -197,13 +197,13 @@ public class StyleRegistry {
      */
     public class LineStyle {
 
-        OptionalValue<ChatColor2> color = OptionalValue.empty();
+        OptionalValue<JSONColor> color = OptionalValue.empty();
         OptionalValue<List<ChatFormat>> formats = OptionalValue.empty();
         boolean strict = false;
         boolean spaceAfter = false;
         boolean newlineAfter = false;
 
-        public LineStyle setColor(ChatColor2 color) {
+        public LineStyle setColor(JSONColor color) {
             this.color = new OptionalValue<>(color);
 
             return this;
@@ -223,7 +223,7 @@ public class StyleRegistry {
             return this;
         }
 
-        public OptionalValue<ChatColor2> getColor() {
+        public OptionalValue<JSONColor> getColor() {
             return color;
         }
 

@@ -3,7 +3,7 @@ package be.telmemex.spawners.core.command.argument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
 import be.telmemex.spawners.core.util.OptionalValue;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +14,8 @@ public class IntegerArgument extends AbstractArgument {
 
     public IntegerArgument(String name) {
         super(name);
-        setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "A number",
-                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + "1 " + ChatColor2.GOLD.getSequence() + "|" + ChatColor2.YELLOW.getSequence() + " 5");
+        setDetails(JSONColor.GOLD.getSequence() + "Expects: " + JSONColor.YELLOW.getSequence() + "A number",
+                JSONColor.GOLD.getSequence() + "Example: " + JSONColor.YELLOW.getSequence() + "1 " + JSONColor.GOLD.getSequence() + "|" + JSONColor.YELLOW.getSequence() + " 5");
     }
 
     public IntegerArgument(String name, String summary) {

@@ -3,7 +3,7 @@ package be.telmemex.spawners.core.command.argument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
 import be.telmemex.spawners.core.util.OptionalValue;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.reflect.Caches;
 
 import java.lang.reflect.Field;
@@ -44,16 +44,16 @@ public class ItemArgument extends AbstractArgument<ItemStack> {
         super(name);
 
         StringBuilder builder = new StringBuilder();
-        builder.append(ChatColor2.GOLD.getSequence()).append("Expects: ").append(ChatColor2.YELLOW.getSequence()).append("Item name or ID\n");
-        builder.append(ChatColor2.GOLD.getSequence()).append("Example: ").append(ChatColor2.YELLOW.getSequence()).append("1");
-        builder.append(ChatColor2.GOLD.getSequence()).append(" | ").append(ChatColor2.YELLOW.getSequence()).append("Stone");
-        builder.append(ChatColor2.GOLD.getSequence()).append(" | ").append(ChatColor2.YELLOW.getSequence()).append("minecraft:stone");
+        builder.append(JSONColor.GOLD.getSequence()).append("Expects: ").append(JSONColor.YELLOW.getSequence()).append("Item name or ID\n");
+        builder.append(JSONColor.GOLD.getSequence()).append("Example: ").append(JSONColor.YELLOW.getSequence()).append("1");
+        builder.append(JSONColor.GOLD.getSequence()).append(" | ").append(JSONColor.YELLOW.getSequence()).append("Stone");
+        builder.append(JSONColor.GOLD.getSequence()).append(" | ").append(JSONColor.YELLOW.getSequence()).append("minecraft:stone");
         this.setDetails(builder.toString());
     }
 
     public ItemArgument(String name, String info) {
         this(name);
-        this.setSummary(ChatColor2.BLUE.getSequence() + "Info: " + ChatColor2.DARK_AQUA.getSequence() + info);
+        this.setSummary(JSONColor.BLUE.getSequence() + "Info: " + JSONColor.DARK_AQUA.getSequence() + info);
     }
 
     /**

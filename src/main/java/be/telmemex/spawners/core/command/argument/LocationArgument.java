@@ -4,7 +4,7 @@ import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
 import be.telmemex.spawners.core.util.ChatFormat;
 import be.telmemex.spawners.core.util.OptionalValue;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,11 +68,11 @@ public class LocationArgument extends AbstractArgument {
 
     public LocationArgument(String name) {
         super(name);
-        setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor.YELLOW + "X Y Z", ChatColor2.GOLD.getSequence() + "Optional: " + ChatColor.YELLOW + "World name",
-                ChatColor2.GOLD.getSequence() + "Shortcuts: " + ChatColor2.YELLOW.getSequence() + "#me, #<player name> " + ChatColor2.GOLD.getSequence() + "or" + ChatColor2.YELLOW.getSequence() + " #me:<option>, #<player name>:<option>",
-                ChatColor2.GOLD.getSequence() + "Options: " + ChatColor2.YELLOW.getSequence() + "look, above, below, head, feet",
-                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + "200 60 100 world" + ChatColor2.GOLD.getSequence() + " | " +
-                        ChatColor2.YELLOW.getSequence() + "#me" + ChatColor2.GOLD.getSequence() + " | " + ChatColor2.YELLOW.getSequence() + "#Notch:look");
+        setDetails(JSONColor.GOLD.getSequence() + "Expects: " + ChatColor.YELLOW + "X Y Z", JSONColor.GOLD.getSequence() + "Optional: " + ChatColor.YELLOW + "World name",
+                JSONColor.GOLD.getSequence() + "Shortcuts: " + JSONColor.YELLOW.getSequence() + "#me, #<player name> " + JSONColor.GOLD.getSequence() + "or" + JSONColor.YELLOW.getSequence() + " #me:<option>, #<player name>:<option>",
+                JSONColor.GOLD.getSequence() + "Options: " + JSONColor.YELLOW.getSequence() + "look, above, below, head, feet",
+                JSONColor.GOLD.getSequence() + "Example: " + JSONColor.YELLOW.getSequence() + "200 60 100 world" + JSONColor.GOLD.getSequence() + " | " +
+                        JSONColor.YELLOW.getSequence() + "#me" + JSONColor.GOLD.getSequence() + " | " + JSONColor.YELLOW.getSequence() + "#Notch:look");
     }
 
     public LocationArgument(String name, String summary) {

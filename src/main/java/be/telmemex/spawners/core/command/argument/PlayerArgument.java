@@ -4,7 +4,7 @@ import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
 import be.telmemex.spawners.core.util.ChatFormat;
 import be.telmemex.spawners.core.util.OptionalValue;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ public class PlayerArgument extends AbstractArgument {
 
     public PlayerArgument(String name) {
         super(name);
-        setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "The name or UUID of an online player",
-                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + "Notch" + ChatColor2.GOLD.getSequence() + " | " +
-                        ChatColor2.YELLOW.getSequence() + "069a79f4-44e9-4726-a5be-fca90e38aaf5",
-                ChatColor2.GOLD.getSequence() + "Shortcuts: " + ChatColor2.YELLOW.getSequence() + "#me");
+        setDetails(JSONColor.GOLD.getSequence() + "Expects: " + JSONColor.YELLOW.getSequence() + "The name or UUID of an online player",
+                JSONColor.GOLD.getSequence() + "Example: " + JSONColor.YELLOW.getSequence() + "Notch" + JSONColor.GOLD.getSequence() + " | " +
+                        JSONColor.YELLOW.getSequence() + "069a79f4-44e9-4726-a5be-fca90e38aaf5",
+                JSONColor.GOLD.getSequence() + "Shortcuts: " + JSONColor.YELLOW.getSequence() + "#me");
     }
 
     public PlayerArgument(String name, String summary) {

@@ -3,7 +3,7 @@ package be.telmemex.spawners.core.command.argument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
 import be.telmemex.spawners.core.util.OptionalValue;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ public class RangedIntegerArgument extends AbstractArgument {
         this.min = min;
         this.max = max;
         Random r = new Random();
-        setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "A number between " + min + " and " + max,
-                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + (min + (int) Math.floorMod(r.nextInt(), (long) max - min + 1)) + " " +
-                        ChatColor2.GOLD.getSequence() + "|" + ChatColor2.YELLOW.getSequence() + " " + (min + (int) Math.floorMod(r.nextInt(), (long) max - min + 1)));
+        setDetails(JSONColor.GOLD.getSequence() + "Expects: " + JSONColor.YELLOW.getSequence() + "A number between " + min + " and " + max,
+                JSONColor.GOLD.getSequence() + "Example: " + JSONColor.YELLOW.getSequence() + (min + (int) Math.floorMod(r.nextInt(), (long) max - min + 1)) + " " +
+                        JSONColor.GOLD.getSequence() + "|" + JSONColor.YELLOW.getSequence() + " " + (min + (int) Math.floorMod(r.nextInt(), (long) max - min + 1)));
     }
 
     public RangedIntegerArgument(String name, int min, int max, String summary) {

@@ -3,7 +3,7 @@ package be.telmemex.spawners.core.command.argument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
 import be.telmemex.spawners.core.util.OptionalValue;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ public class StringArgument extends AbstractArgument {
 
     public StringArgument(String name) {
         super(name);
-        this.setDetails(ChatColor2.GOLD.getSequence() + "Expects: " + ChatColor2.YELLOW.getSequence() + "1 word",
-                ChatColor2.GOLD.getSequence() + "Example: " + ChatColor2.YELLOW.getSequence() + "Hi" + ChatColor2.GOLD.getSequence() + " | " + ChatColor2.YELLOW.getSequence() + "Welcome"
+        this.setDetails(JSONColor.GOLD.getSequence() + "Expects: " + JSONColor.YELLOW.getSequence() + "1 word",
+                JSONColor.GOLD.getSequence() + "Example: " + JSONColor.YELLOW.getSequence() + "Hi" + JSONColor.GOLD.getSequence() + " | " + JSONColor.YELLOW.getSequence() + "Welcome"
         );
     }
 
     public StringArgument(String name, String summary) {
         this(name);
-        this.setSummary(ChatColor2.BLUE.getSequence() + "Info: " + ChatColor2.DARK_AQUA.getSequence() + summary + "\n");
+        this.setSummary(JSONColor.BLUE.getSequence() + "Info: " + JSONColor.DARK_AQUA.getSequence() + summary + "\n");
     }
 
     @Override

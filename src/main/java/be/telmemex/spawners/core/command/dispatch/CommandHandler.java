@@ -13,7 +13,7 @@ import be.telmemex.spawners.core.command.node.ParentCommand;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.core.util.Pair;
 import be.telmemex.spawners.core.json.ChatBuilder;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.ChatFormat;
 import be.telmemex.spawners.core.json.ClickEvent;
 import be.telmemex.spawners.core.json.HoverEvent;
@@ -77,28 +77,28 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
 
         // No space after the slash, so the command name follows it directly.
         styles.getOrCreateSegment("/")
-                .setColor(ChatColor2.BLUE).disableSpaceAfter();
+                .setColor(JSONColor.BLUE).disableSpaceAfter();
         styles.getOrCreateSegment("command")
-                .setColor(ChatColor2.BLUE).setFormats();
+                .setColor(JSONColor.BLUE).setFormats();
         styles.getOrCreateSegment("parent")
-                .setColor(ChatColor2.DARK_AQUA).setFormats();
+                .setColor(JSONColor.DARK_AQUA).setFormats();
         styles.getOrCreateSegment("args")
-                .setColor(ChatColor2.DARK_AQUA);
+                .setColor(JSONColor.DARK_AQUA);
 
         styles.getOrCreateLine("beta-[")
-                .setColor(ChatColor2.WHITE).setFormats();
+                .setColor(JSONColor.WHITE).setFormats();
         styles.getOrCreateLine("beta-text")
-                .setColor(ChatColor2.RED).setFormats(ChatFormat.BOLD, ChatFormat.UNDERLINED);
+                .setColor(JSONColor.RED).setFormats(ChatFormat.BOLD, ChatFormat.UNDERLINED);
         styles.getOrCreateLine("beta-]")
-                .setColor(ChatColor2.WHITE).setFormats().isStrict();
+                .setColor(JSONColor.WHITE).setFormats().isStrict();
 
         styles.getOrCreateLine("description")
-                .setColor(ChatColor2.GREEN).isStrict();
+                .setColor(JSONColor.GREEN).isStrict();
 
         styles.getOrCreateLine("permission-prefix")
-                .setColor(ChatColor2.BLUE).setFormats();
+                .setColor(JSONColor.BLUE).setFormats();
         styles.getOrCreateLine("permission")
-                .setColor(ChatColor2.AQUA).setFormats();
+                .setColor(JSONColor.AQUA).setFormats();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
         // Runs after the permission check, so a denied sender sees the permission message rather
         // than this one.
         if (!isDeveloperAllowed(command, sender)) {
-            messenger.sendRaw(sender, ChatColor2.RED.getSequence() + "This command can only be used by the developer!");
+            messenger.sendRaw(sender, JSONColor.RED.getSequence() + "This command can only be used by the developer!");
             return;
         }
 
@@ -434,7 +434,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
                 }
                 // builder holds the path typed so far, so clicking a segment suggests the command
                 // up to that point.
-                message.setClickEvent(new ClickEvent(builder.toString(), ClickEvent.ClickAction.SUGGEST_COMMAND)).setColor(ChatColor2.GREEN);
+                message.setClickEvent(new ClickEvent(builder.toString(), ClickEvent.ClickAction.SUGGEST_COMMAND)).setColor(JSONColor.GREEN);
 
                 OptionalValue<HoverEvent> aliases = buildAliasesHover(literal);
                 if (aliases.isPresent()) {
@@ -457,7 +457,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
             }
 
 
-            root.setColor(ChatColor2.GREEN)
+            root.setColor(JSONColor.GREEN)
                     .setClickEvent(suggest);
 
             OptionalValue<HoverEvent> aliases = buildAliasesHover(command.getLiteral());
@@ -471,12 +471,12 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
                 // Arguments that parsed, or that were optional and absent, show green with "Ok".
                 // Failing ones show red and bold with the error in their hover text.
                 if (!failures.containsKey(i)) {
-                    argument.setColor(ChatColor2.GREEN);
+                    argument.setColor(JSONColor.GREEN);
                     argument.setHoverEvent(new HoverEvent(ChatColor.YELLOW.toString() + "Ok", HoverEvent.HoverAction.SHOW_TEXT));
                 } else {
                     Pair<OptionalValue<String>, OptionalValue<String[]>> failure = failures.get(i);
 
-                    argument.setColor(ChatColor2.RED)
+                    argument.setColor(JSONColor.RED)
                             .addEffects(ChatFormat.BOLD);
 
                     StringBuilder hoverBuilder = new StringBuilder(ChatColor.YELLOW.toString());
@@ -508,7 +508,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
 
             String s = messenger.translateColored("CorrectUsage");
             if (s == null) {
-                messenger.sendRaw(sender, ChatColor2.RED.getSequence() + "Correct usage:");
+                messenger.sendRaw(sender, JSONColor.RED.getSequence() + "Correct usage:");
             } else {
                 messenger.sendRaw(sender, s);
             }
@@ -563,7 +563,7 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
             case WRONG_USAGE:
                 String correctUsageText = messenger.translateColored("CorrectUsage");
                 if (correctUsageText == null) {
-                    messenger.sendRaw(sender, ChatColor2.RED.getSequence() + "Correct usage:");
+                    messenger.sendRaw(sender, JSONColor.RED.getSequence() + "Correct usage:");
                 } else {
                     messenger.sendRaw(sender, correctUsageText);
                 }

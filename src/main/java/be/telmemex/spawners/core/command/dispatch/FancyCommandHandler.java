@@ -4,7 +4,7 @@ import be.telmemex.spawners.core.chat.BaseMessenger;
 import be.telmemex.spawners.core.command.CommandResult;
 import be.telmemex.spawners.core.command.ResultType;
 import be.telmemex.spawners.core.command.node.CommandNode;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.ClickEvent;
 import be.telmemex.spawners.core.json.HoverEvent;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
@@ -59,7 +59,7 @@ public class FancyCommandHandler extends CommandHandler implements CommandServic
             String path = getPath(command);
             // Clicking the prompt runs help on the command's path from the root for the next page.
             // Page index 0 links to page 2.
-            chat.append(new JSONMessage("/" + path + " help " + (pageIndex + 2)).setColor(ChatColor2.YELLOW)
+            chat.append(new JSONMessage("/" + path + " help " + (pageIndex + 2)).setColor(JSONColor.YELLOW)
                     .setHoverEvent(new HoverEvent(ChatColor.YELLOW + "Show help page " + ChatColor.GOLD + (pageIndex + 2), HoverEvent.HoverAction.SHOW_TEXT))
                     .setClickEvent(new ClickEvent("/" + path + " help " + (pageIndex + 2), ClickEvent.ClickAction.RUN_COMMAND)));
             messenger.sendComponent(sender, chat);

@@ -14,7 +14,7 @@ import be.telmemex.spawners.core.command.node.CommandNode;
 import be.telmemex.spawners.core.command.node.ParentCommand;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.core.util.Pair;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.ChatFormat;
 import be.telmemex.spawners.core.json.ClickEvent;
 import be.telmemex.spawners.core.json.HoverEvent;
@@ -76,7 +76,7 @@ public class CommandDispatcher extends CommandHandler {
         }
 
         if (!isDeveloperAllowed(command, sender)) {
-            messages.sendColored(sender, ChatColor2.RED.getSequence() + "This command can only be used by the developer!");
+            messages.sendColored(sender, JSONColor.RED.getSequence() + "This command can only be used by the developer!");
             return;
         }
 
@@ -181,7 +181,7 @@ public class CommandDispatcher extends CommandHandler {
 
                     // usage holds the path so far, so clicking a part suggests the command up to
                     // that literal.
-                    part.setClickEvent(new ClickEvent(usage.toString(), ClickEvent.ClickAction.SUGGEST_COMMAND)).setColor(ChatColor2.GREEN);
+                    part.setClickEvent(new ClickEvent(usage.toString(), ClickEvent.ClickAction.SUGGEST_COMMAND)).setColor(JSONColor.GREEN);
                     OptionalValue<HoverEvent> hover = buildAliasesHover(arg);
                     if (hover.isPresent()) {
                         part.setHoverEvent(hover.get());
@@ -201,7 +201,7 @@ public class CommandDispatcher extends CommandHandler {
                 suggestCommand = new ClickEvent(usage.toString() + " " + command.getLiteral().getName(), ClickEvent.ClickAction.SUGGEST_COMMAND);
                 part = new JSONMessage(" " + command.getLiteral().getName());
             }
-            part.setColor(ChatColor2.GREEN).setClickEvent(suggestCommand);
+            part.setColor(JSONColor.GREEN).setClickEvent(suggestCommand);
             OptionalValue<HoverEvent> hover = buildAliasesHover(command.getLiteral());
             if (hover.isPresent()) {
                 part.setHoverEvent(hover.get());
@@ -212,11 +212,11 @@ public class CommandDispatcher extends CommandHandler {
                 // with the error as hover when it failed.
                 part = new JSONMessage(" <" + expectedArguments[j].getName() + '>');
                 if (!failedArgIndexes.containsKey(j)) {
-                    part.setColor(ChatColor2.GREEN);
+                    part.setColor(JSONColor.GREEN);
                     part.setHoverEvent(new HoverEvent(ChatColor.YELLOW.toString() + "Ok", HoverEvent.HoverAction.SHOW_TEXT));
                 } else {
                     Pair<OptionalValue<String>, OptionalValue<String[]>> failed = failedArgIndexes.get(j);
-                    part.setColor(ChatColor2.RED).addEffects(ChatFormat.BOLD);
+                    part.setColor(JSONColor.RED).addEffects(ChatFormat.BOLD);
                     StringBuilder hoverMsgBuilder = new StringBuilder(ChatColor.YELLOW.toString());
                     if (failed.getFirst().isPresent()) {
                         hoverMsgBuilder.append(failed.getFirst().get());
@@ -242,7 +242,7 @@ public class CommandDispatcher extends CommandHandler {
             }
             String transText = messages.translateColored("CorrectUsage");
             if (transText == null) {
-                messages.sendColored(sender, ChatColor2.RED.getSequence() + "Correct usage:");
+                messages.sendColored(sender, JSONColor.RED.getSequence() + "Correct usage:");
             } else {
                 messages.sendColored(sender, transText);
             }

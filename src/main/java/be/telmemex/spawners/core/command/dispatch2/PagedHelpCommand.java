@@ -5,7 +5,7 @@ import be.telmemex.spawners.core.command.CommandResult;
 import be.telmemex.spawners.core.command.ResultType;
 import be.telmemex.spawners.core.command.dispatch.CommandService;
 import be.telmemex.spawners.core.command.node.CommandNode;
-import be.telmemex.spawners.core.json.ChatColor2;
+import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.ClickEvent;
 import be.telmemex.spawners.core.json.HoverEvent;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
@@ -55,7 +55,7 @@ public class PagedHelpCommand extends CommandDispatcher implements CommandServic
         } else if ((int) ((page + 1) * pageSize) < usages.size()) {
             JSONChatBuilder nextPage = new JSONChatBuilder();
             // The link runs "/<command path> help <n>", with n as the 1-based next page.
-            nextPage.append(new JSONMessage("/" + getPath(command) + " help " + (page + 2)).setColor(ChatColor2.YELLOW).setHoverEvent(new HoverEvent(ChatColor.YELLOW + "Show help page " + ChatColor.GOLD + (page + 2), HoverEvent.HoverAction.SHOW_TEXT)).setClickEvent(new ClickEvent("/" + getPath(command) + " help " + (page + 2), ClickEvent.ClickAction.RUN_COMMAND)));
+            nextPage.append(new JSONMessage("/" + getPath(command) + " help " + (page + 2)).setColor(JSONColor.YELLOW).setHoverEvent(new HoverEvent(ChatColor.YELLOW + "Show help page " + ChatColor.GOLD + (page + 2), HoverEvent.HoverAction.SHOW_TEXT)).setClickEvent(new ClickEvent("/" + getPath(command) + " help " + (page + 2), ClickEvent.ClickAction.RUN_COMMAND)));
             messages.sendComponent(sender, nextPage);
         }
     }

@@ -4,7 +4,7 @@ package be.telmemex.spawners.core.json;
  * The chat colours. Each constant carries the character that follows the section sign in a legacy
  * colour code.
  */
-public enum ChatColor2 {
+public enum JSONColor {
     BLACK('0'),
     DARK_BLUE('1'),
     DARK_GREEN('2'),
@@ -25,11 +25,11 @@ public enum ChatColor2 {
     
     private char code;
     
-    public static ChatColor2[] all() {
+    public static JSONColor[] all() {
         return values().clone();
     }
     
-    ChatColor2(char code) {
+    JSONColor(char code) {
         this.code = code;
     }
     
@@ -37,8 +37,8 @@ public enum ChatColor2 {
         return code;
     }
     
-    public static ChatColor2 fromCode(char code) {
-        for (ChatColor2 c : all()) {
+    public static JSONColor fromCode(char code) {
+        for (JSONColor c : all()) {
             if (c.getCode() == code)
                 return c;
         }
