@@ -18,7 +18,7 @@ import be.telmemex.spawners.core.economy.vault.PlayerVaultEconomy;
 import be.telmemex.spawners.core.economy.vault.VaultEconomy;
 import be.telmemex.spawners.core.permission.PermissionChecker;
 import be.telmemex.spawners.core.permission.PermissionCheckerFactory;
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 import be.telmemex.spawners.core.signs.SignEventHandler;
 import be.telmemex.spawners.heads.MobHeads;
 import be.telmemex.spawners.heads.SkullUtils;
@@ -75,7 +75,7 @@ public class Spawners extends JavaPlugin {
 		permissions = PermissionCheckerFactory.create(this);
 		language = ChatSenderFactory.createFor(this, getConfig().getString("language"));
 
-		if (ChatFormat.isAtLeast(1, 7)) {
+		if (ServerVersion.isAtLeast(1, 7)) {
 			economy = new PlayerVaultEconomy();
 		} else {
 			economy = new VaultEconomy();
@@ -161,14 +161,14 @@ public class Spawners extends JavaPlugin {
 	}
 
 	private void initCommands () {
-		if (ChatFormat.isAtLeast(1, 7) && getConfig().getBoolean("UseFancyMessages")) {
+		if (ServerVersion.isAtLeast(1, 7) && getConfig().getBoolean("UseFancyMessages")) {
 			this.commandHandler = new FancyCommandHandler(this, language);
 		} else {
 			this.commandHandler = new CommandHandler(this, language);
 		}
 
 		ParentCommand spawnerCommand = new ParentCommand(permissions, "spawner");
-		if (ChatFormat.isAtLeast(1, 8)) {
+		if (ServerVersion.isAtLeast(1, 8)) {
 			spawnerCommand.addChild(new ListCommand2(permissions));
 		}
 

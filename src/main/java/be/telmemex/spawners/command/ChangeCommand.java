@@ -8,7 +8,7 @@ import be.telmemex.spawners.core.command.MessagePair;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
 import be.telmemex.spawners.core.permission.PermissionChecker;
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
 import be.telmemex.spawners.core.json.JSONMessage;
@@ -152,7 +152,7 @@ public class ChangeCommand extends AbstractCommand {
         Collections.sort(names);
 
         JSONChatBuilder message = new JSONChatBuilder("");
-        boolean canFancy = ChatFormat.supportsJson(Spawners.instance);
+        boolean canFancy = ServerVersion.supportsJson(Spawners.instance);
         int rowSize = 3;
         if (canFancy) {
             rowSize = 4;
@@ -203,7 +203,7 @@ public class ChangeCommand extends AbstractCommand {
 
     // GriefPrevention returns null from allowBreak/allowBuild when the action is allowed
     private boolean canBreakBlock(Player sender, Block block) {
-        if (ChatFormat.isPluginInstalled("GriefPrevention")) {
+        if (ServerVersion.isPluginInstalled("GriefPrevention")) {
             Plugin griefPrevention = Spawners.instance.getServer().getPluginManager().getPlugin("GriefPrevention");
             try {
                 Method allowBreak = griefPrevention.getClass().getMethod("allowBreak", Player.class, Block.class, Location.class);
@@ -231,7 +231,7 @@ public class ChangeCommand extends AbstractCommand {
     }
 
     private boolean canBuildAt(Player sender, Location location) {
-        if (ChatFormat.isPluginInstalled("WorldGuard")) {
+        if (ServerVersion.isPluginInstalled("WorldGuard")) {
             Plugin worldGuard = Spawners.instance.getServer().getPluginManager().getPlugin("WorldGuard");
             try {
                 Method canBuild = worldGuard.getClass().getMethod("canBuild", Player.class, Location.class);

@@ -12,7 +12,7 @@ import be.telmemex.spawners.core.json.JSONColor;
 import be.telmemex.spawners.core.json.JSONChatBuilder;
 import be.telmemex.spawners.core.json.JSONMessage;
 import be.telmemex.spawners.core.permission.PermissionChecker;
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.heads.SpawnerUtils;
 
@@ -168,7 +168,7 @@ public class GiveCommand extends AbstractCommand {
     private void listSpawners(CommandSender sender) {
         List<String> list = SpawnerUtils.getWhitelistedMobNames();
         Collections.sort(list);
-        boolean canFancy = ChatFormat.supportsJson(Spawners.instance);
+        boolean canFancy = ServerVersion.supportsJson(Spawners.instance);
 
         JSONChatBuilder message = new JSONChatBuilder();
         int rowSize = canFancy ? 4 : 3;

@@ -11,7 +11,7 @@ import be.telmemex.spawners.core.nbt.tag2.CompoundTag;
 import be.telmemex.spawners.core.nbt.tag2.ListTag;
 import be.telmemex.spawners.core.nbt.tag2.StringTag;
 import be.telmemex.spawners.core.permission.PermissionChecker;
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 
 import java.util.HashSet;
 import java.util.List;
@@ -48,12 +48,12 @@ public class TestCommand extends AbstractCommand {
         if (args != null && args.contains("save")) {
             CompoundTag tag = new CompoundTag();
             String entityId = "Chicken";
-            if (ChatFormat.isAtLeast(1, 9)) {
+            if (ServerVersion.isAtLeast(1, 9)) {
                 ListTag list = new ListTag();
                 list.add(new CompoundTag(new StringTag(entityId), "Entity", "id"));
                 tag.put(new StringTag(entityId), new String[]{"SpawnData", "id"});
                 tag.put(list, new String[]{"SpawnPotentials"});
-            } else if (ChatFormat.isAtLeast(1, 8)) {
+            } else if (ServerVersion.isAtLeast(1, 8)) {
                 tag.putString(entityId, new String[]{"EntityId"});
                 tag.putShort((short) 0, new String[]{"Delay"});
             }

@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import org.bukkit.Material;
 
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 import be.telmemex.spawners.owners.NamedOwner;
 
 public class MobHeads {
@@ -40,7 +40,7 @@ public class MobHeads {
         // The constant is only touched when the running server reports 1.13 or later. Java
         // resolves an enum constant at first use, so on a server without it the reference would
         // fail with NoSuchFieldError.
-        if (ChatFormat.isAtLeast(1, 13)) {
+        if (ServerVersion.isAtLeast(1, 13)) {
             // The key is the constant's name() and the value is the constant itself, the same pair
             // the loop below writes.
             materialsByName.put(Material.PLAYER_HEAD.name(), Material.PLAYER_HEAD);

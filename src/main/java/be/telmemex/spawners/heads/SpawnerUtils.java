@@ -9,7 +9,7 @@ import be.telmemex.spawners.item.LegacySpawnerItem;
 import be.telmemex.spawners.item.ModernSpawnerItem;
 import be.telmemex.spawners.item.Spawner19Item;
 import be.telmemex.spawners.item.SpawnerItemFactory;
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.owners.NamedOwner;
 
@@ -147,10 +147,10 @@ public class SpawnerUtils {
     static {
         // 1.13 and later use the modern classes, 1.9 to 1.12 use the 1.9 variants, and anything
         // older falls back to legacy.
-        if (ChatFormat.isAtLeast(1, 13)) {
+        if (ServerVersion.isAtLeast(1, 13)) {
             spawnerAccess = new ModernSpawnerAccess();
             itemFactory = new ModernSpawnerItem();
-        } else if (ChatFormat.isAtLeast(1, 9)) {
+        } else if (ServerVersion.isAtLeast(1, 9)) {
             spawnerAccess = new Spawner19Access();
             itemFactory = new Spawner19Item();
         } else {
@@ -182,7 +182,7 @@ public class SpawnerUtils {
     static {
         // Material.SPAWNER is only referenced on 1.13 or later. Older servers resolve the material
         // by name, first "SPAWNER" then "MOB_SPAWNER", and it stays null if neither exists.
-        if (ChatFormat.isAtLeast(1, 13))
+        if (ServerVersion.isAtLeast(1, 13))
             spawnerMaterial = Material.SPAWNER;
         if (spawnerMaterial == null)
             spawnerMaterial = MobHeads.getMaterialsByName().get("SPAWNER");

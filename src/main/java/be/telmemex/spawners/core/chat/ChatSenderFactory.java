@@ -2,7 +2,7 @@ package be.telmemex.spawners.core.chat;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 
 public class ChatSenderFactory {
 
@@ -10,7 +10,7 @@ public class ChatSenderFactory {
 	public static BaseMessenger create(JavaPlugin plugin) {
         // On 1.8+ the 1.8 packet shape is probed before the 1.12 one. The first sender whose probe
         // passes is used.
-        if (ChatFormat.isAtLeast(1,8)) {
+        if (ServerVersion.isAtLeast(1,8)) {
             BaseMessenger sender = new ChatSender1_8(plugin);
             if (sender.isSupported()) {
                 plugin.getLogger().info("Using 1.8+ custom packets to send chat messages");
@@ -22,7 +22,7 @@ public class ChatSenderFactory {
                 return sender;
             }
         }
-		if (ChatFormat.isAtLeast(1, 8)) {
+		if (ServerVersion.isAtLeast(1, 8)) {
 			BaseMessenger sender = new ChatSender1_8(plugin);
 			if (sender.isSupported()) {
 				plugin.getLogger().info("Using 1.8+ custom packets to send chat messages");
@@ -31,7 +31,7 @@ public class ChatSenderFactory {
 		}
 		// The 1.7 and 1.6 branches require that exact version. The plain 1.7 packet is tried
 		// before the Forge names.
-		if (ChatFormat.isVersion(1, 7)) {
+		if (ServerVersion.isVersion(1, 7)) {
 			BaseMessenger sender = new ChatSender1_7(plugin);
 			if (sender.isSupported()) {
 				plugin.getLogger().info("Using 1.7 custom packets to send chat messages");
@@ -44,7 +44,7 @@ public class ChatSenderFactory {
 				return sender;
 			}
 		}
-		if (ChatFormat.isVersion(1, 6)) {
+		if (ServerVersion.isVersion(1, 6)) {
 			BaseMessenger sender = new ChatSender1_6(plugin);
 			if (sender.isSupported()) {
 				plugin.getLogger().info("Using 1.6 regular chat messages");

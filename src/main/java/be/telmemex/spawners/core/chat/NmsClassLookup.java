@@ -1,6 +1,6 @@
 package be.telmemex.spawners.core.chat;
 
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 
 /**
  * Finds the server's own classes, which live in the versioned package
@@ -9,6 +9,6 @@ import be.telmemex.spawners.core.util.ChatFormat;
 class NmsClassLookup {
 
 	public static Class<?> fromName(String name) throws ClassNotFoundException {
-		return Class.forName("net.minecraft.server." + ChatFormat.getVersion() + "." + name);
+		return Class.forName("net.minecraft.server." + ServerVersion.getVersion() + "." + name);
 	}
 }

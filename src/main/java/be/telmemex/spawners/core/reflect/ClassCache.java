@@ -1,6 +1,6 @@
 package be.telmemex.spawners.core.reflect;
 
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 import be.telmemex.spawners.core.util.OptionalValue;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class ClassCache {
     }
 
     protected Class loadFirst(String... classNames) {
-        String bukkitVersion = ChatFormat.getVersion();
+        String bukkitVersion = ServerVersion.getVersion();
 
         // Candidates are tried in order, and the first one that loads wins.
         for (String className : classNames) {

@@ -2,7 +2,7 @@ package be.telmemex.spawners.core.command.argument;
 
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.core.json.JSONColor;
 
@@ -239,12 +239,12 @@ public class LocationArgument extends AbstractArgument {
 
             if (args.length == 0) {
                 list.add("#me");
-                for (Player player : ChatFormat.getOnlinePlayers()) {
+                for (Player player : ServerVersion.getOnlinePlayers()) {
                     list.add("#" + player.getName());
                 }
             } else if (args.length == 1) {
                 if ("me".startsWith(string.toLowerCase())) list.add("#me");
-                for (Player player : ChatFormat.getOnlinePlayers()) {
+                for (Player player : ServerVersion.getOnlinePlayers()) {
                     if (player.getName().toLowerCase().startsWith(string.toLowerCase()) || ChatColor.stripColor(player.getDisplayName()).toLowerCase().startsWith(string.toLowerCase())) {
                         list.add("#" + player.getName());
                     }
@@ -266,7 +266,7 @@ public class LocationArgument extends AbstractArgument {
             }
         } else if (typed.isEmpty()) {
             list.add("#me");
-            for (Player player : ChatFormat.getOnlinePlayers()) {
+            for (Player player : ServerVersion.getOnlinePlayers()) {
                 list.add("#" + player.getName());
             }
         }
@@ -298,7 +298,7 @@ public class LocationArgument extends AbstractArgument {
             }
             // This loop runs even after "#me" matched. A player whose name or stripped display
             // name matches overrides it, and the last match wins.
-            for (Player onlinePlayer : ChatFormat.getOnlinePlayers()) {
+            for (Player onlinePlayer : ServerVersion.getOnlinePlayers()) {
                 if (args[0].equalsIgnoreCase(onlinePlayer.getName()) || args[0].equalsIgnoreCase(ChatColor.stripColor(onlinePlayer.getDisplayName()))) {
                     //Only players below Y level 255 are taken
                     if (onlinePlayer.getLocation().getBlockY() < 255) player = new OptionalValue<>(onlinePlayer);

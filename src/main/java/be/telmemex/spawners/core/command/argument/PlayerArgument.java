@@ -2,7 +2,7 @@ package be.telmemex.spawners.core.command.argument;
 
 import be.telmemex.spawners.core.command.dispatch.ArgumentReader;
 import be.telmemex.spawners.core.command.exception.CommandException;
-import be.telmemex.spawners.core.util.ChatFormat;
+import be.telmemex.spawners.core.util.ServerVersion;
 import be.telmemex.spawners.core.util.OptionalValue;
 import be.telmemex.spawners.core.json.JSONColor;
 
@@ -44,7 +44,7 @@ public class PlayerArgument extends AbstractArgument {
                 throw new CommandException("Console can not use " + string);
             }
 
-            for (Player player : ChatFormat.getOnlinePlayers()) {
+            for (Player player : ServerVersion.getOnlinePlayers()) {
                 if (!(player.getName().equalsIgnoreCase(string) || player.getUniqueId().toString().equalsIgnoreCase(string) ||
                         player.getUniqueId().toString().replace("-", "").equalsIgnoreCase(string))) continue;
 
@@ -70,7 +70,7 @@ public class PlayerArgument extends AbstractArgument {
 
             // The token is consumed only on a match. An unknown name returns empty and leaves the
             // reader untouched.
-            for (Player player : ChatFormat.getOnlinePlayers()) {
+            for (Player player : ServerVersion.getOnlinePlayers()) {
                 if (!(player.getName().equalsIgnoreCase(string) || player.getUniqueId().toString().equalsIgnoreCase(string) ||
                         player.getUniqueId().toString().replace("-", "").equalsIgnoreCase(string))) continue;
                 reader.next();
@@ -89,7 +89,7 @@ public class PlayerArgument extends AbstractArgument {
             if ("#me".startsWith(typed)) list.add("#me");
             return new OptionalValue<>(list);
         }
-        for (Player player : ChatFormat.getOnlinePlayers()) {
+        for (Player player : ServerVersion.getOnlinePlayers()) {
             // Empty input lists every online player's name.
             if (player.getName().toLowerCase().startsWith(typed.toLowerCase())) {
                 list.add(player.getName());

@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Server helpers. Versions are read from the server's Bukkit version, for example
  * "1.13.2-R0.1-SNAPSHOT" gives major 1 and minor 13.
  */
-public class ChatFormat {
+public class ServerVersion {
 
     private static int[] majorMinor() {
         String[] parts = Bukkit.getBukkitVersion().split("-")[0].split("\\.");
