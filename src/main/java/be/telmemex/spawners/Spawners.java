@@ -2,8 +2,8 @@ package be.telmemex.spawners;
 
 import be.telmemex.spawners.command.ChangeCommand;
 import be.telmemex.spawners.command.GiveCommand;
+import be.telmemex.spawners.command.EntityCommand;
 import be.telmemex.spawners.command.ListCommand;
-import be.telmemex.spawners.command.ListCommand2;
 import be.telmemex.spawners.command.ReadMetaCommand;
 import be.telmemex.spawners.command.TestCommand;
 import be.telmemex.spawners.cooldowns.Cooldowns;
@@ -169,12 +169,12 @@ public class Spawners extends JavaPlugin {
 
 		ParentCommand spawnerCommand = new ParentCommand(permissions, "spawner");
 		if (ServerVersion.isAtLeast(1, 8)) {
-			spawnerCommand.addChild(new ListCommand2(permissions));
+			spawnerCommand.addChild(new ListCommand(permissions));
 		}
 
 		spawnerCommand.addChild(new ChangeCommand(permissions));
 		spawnerCommand.addChild(new GiveCommand(permissions));
-		spawnerCommand.addChild(new ListCommand(permissions));
+		spawnerCommand.addChild(new EntityCommand(permissions));
 		spawnerCommand.addChild(new TestCommand(permissions));
 		spawnerCommand.addChild(new ReadMetaCommand(permissions));
 
