@@ -60,7 +60,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Spawners extends JavaPlugin {
 	public static Spawners instance;
-	public static Cooldowns data;
+	public static Cooldowns cooldowns;
 	public static EconomyProvider economy;
 	public static PermissionChecker permissions;
 	public static BaseMessenger language;
@@ -71,7 +71,7 @@ public class Spawners extends JavaPlugin {
 	public void onEnable () {
 		saveDefaultConfig();
 		instance = this;
-		data = new Cooldowns();
+		cooldowns = new Cooldowns();
 		permissions = PermissionCheckerFactory.create(this);
 		language = ChatSenderFactory.createFor(this, getConfig().getString("language"));
 
@@ -107,7 +107,7 @@ public class Spawners extends JavaPlugin {
 	}
 
 	public void onDisable () {
-		data.save();
+		cooldowns.save();
 	}
 
 	public void saveDefaultConfig () {

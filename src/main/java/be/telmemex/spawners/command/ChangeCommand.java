@@ -86,9 +86,9 @@ public class ChangeCommand extends AbstractCommand {
             return CommandResult.none();
         }
 
-        int cooldown = Spawners.data.getRemainingCooldown(sender, "change");
+        int cooldown = Spawners.cooldowns.getRemainingCooldown(sender, "change");
         if (cooldown > 0) {
-            return CommandResult.rawMessage(Spawners.language.translateColored("OnCooldown").replace("{time}", Spawners.data.formatTime(cooldown)));
+            return CommandResult.rawMessage(Spawners.language.translateColored("OnCooldown").replace("{time}", Spawners.cooldowns.formatTime(cooldown)));
         }
 
         EntityType entityType = SpawnerUtils.findEntityType(spawnerType);
@@ -142,7 +142,7 @@ public class ChangeCommand extends AbstractCommand {
 
         Spawners.language.sendDebug("Changing spawner to " + entityType.name());
         SpawnerUtils.setSpawnedType(block.getLocation(), entityType);
-        Spawners.data.setCooldown(sender, "change");
+        Spawners.cooldowns.setCooldown(sender, "change");
 
         return CommandResult.none();
     }

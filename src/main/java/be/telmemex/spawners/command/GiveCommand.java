@@ -92,9 +92,9 @@ public class GiveCommand extends AbstractCommand {
         if (!hasEmpty) return CommandResult.rawMessage(Spawners.language.translateColored("NoInvSpace"));
 
         //when on cooldown
-        int timeOut = Spawners.data.getRemainingCooldown(sender, "give");
+        int timeOut = Spawners.cooldowns.getRemainingCooldown(sender, "give");
         if (timeOut > 0)
-            return CommandResult.rawMessage(Spawners.language.translateColored("OnCooldown").replace("{time}", Spawners.data.formatTime(timeOut)));
+            return CommandResult.rawMessage(Spawners.language.translateColored("OnCooldown").replace("{time}", Spawners.cooldowns.formatTime(timeOut)));
 
         double cost = Spawners.instance.getConfig().getDouble("cost.give." + entityType.toString().toLowerCase());
 
@@ -134,7 +134,7 @@ public class GiveCommand extends AbstractCommand {
             successMessage = Spawners.language.translateColored("SpawnerGive");
         }
 
-        Spawners.data.setCooldown(sender, "give");
+        Spawners.cooldowns.setCooldown(sender, "give");
 
         List<String> lore = Spawners.language.translateList("item.give.lore");
         SpawnerUtils.applyPlayerPlaceholders(optionalPlayer.get(), lore);
