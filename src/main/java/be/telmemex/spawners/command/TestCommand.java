@@ -2,7 +2,7 @@ package be.telmemex.spawners.command;
 
 import be.telmemex.spawners.Spawners;
 import be.telmemex.spawners.core.command.CommandResult;
-import be.telmemex.spawners.core.command.annotation.Subcommand;
+import be.telmemex.spawners.core.command.annotation.DeveloperOnly;
 import be.telmemex.spawners.core.command.argument.ListArgument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
@@ -22,7 +22,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-@Subcommand
+@DeveloperOnly
 public class TestCommand extends AbstractCommand {
     public TestCommand(PermissionChecker permissionChecker) {
         super(permissionChecker, "test");

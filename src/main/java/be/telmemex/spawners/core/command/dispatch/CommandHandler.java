@@ -4,7 +4,7 @@ import be.telmemex.spawners.core.chat.BaseMessenger;
 import be.telmemex.spawners.core.command.AccessResult;
 import be.telmemex.spawners.core.command.CommandResult;
 import be.telmemex.spawners.core.command.annotation.Beta;
-import be.telmemex.spawners.core.command.annotation.Subcommand;
+import be.telmemex.spawners.core.command.annotation.DeveloperOnly;
 import be.telmemex.spawners.core.command.argument.Argument;
 import be.telmemex.spawners.core.command.argument.LiteralArgument;
 import be.telmemex.spawners.core.command.exception.CommandException;
@@ -686,11 +686,11 @@ public class CommandHandler implements CommandService, CommandExecutor, TabCompl
     }
 
     /**
-     * Commands annotated with Subcommand are allowed only for players whose UUID is in
+     * Commands annotated with DeveloperOnly are allowed only for players whose UUID is in
      * developerIds. Non-player senders are refused. All other commands pass.
      */
     protected boolean isDeveloperAllowed(CommandNode command, CommandSender sender) {
-        if (command.getClass().isAnnotationPresent(Subcommand.class)) {
+        if (command.getClass().isAnnotationPresent(DeveloperOnly.class)) {
             if (sender instanceof Player) {
                 return developerIds.contains(((Player) sender).getUniqueId());
             } else {
