@@ -100,8 +100,8 @@ public class Spawners extends JavaPlugin {
 			for (NamedOwner owner : owners) {
 				System.out.println('"' + owner
 						.getName() + "\", UUID.fromString(\"" + owner
-						.getOwner() + "\"), \"" + owner
-						.getLabel() + '"');
+						.getId() + "\"), \"" + owner
+						.getTextures() + '"');
 			}
 		}
 	}
@@ -279,7 +279,7 @@ public class Spawners extends JavaPlugin {
 			try {
 				// Make Connection
 				String mojangApiUrl = "https://sessionserver.mojang.com/session/minecraft/profile/" + owner
-						.getOwner()
+						.getId()
 						.toString()
 						.replace("-", "");
 				URL url = new URL(mojangApiUrl);
@@ -307,7 +307,7 @@ public class Spawners extends JavaPlugin {
 					JsonObject property = jsonProperty.getAsJsonObject();
 					if ("textures".equals(property.get("name").getAsString())) {
 						String textures = property.get("value").getAsString();
-						owner.setLabel(textures);
+						owner.setTextures(textures);
 						break;
 					}
 				}

@@ -29,9 +29,9 @@ public class SkullUtils {
      */
     public static ItemStack applySkull(ItemStack skull, NamedOwner owner) {
         ListTag<CompoundTag> texture = new ListTag<>(new ArrayList());
-        texture.add(new CompoundTag(new StringTag(owner.getLabel()), "Value"));
+        texture.add(new CompoundTag(new StringTag(owner.getTextures()), "Value"));
         CompoundTag tag = new CompoundTag();
-        tag.putString(owner.getOwner().toString(), "SkullOwner", "Id");
+        tag.putString(owner.getId().toString(), "SkullOwner", "Id");
         tag.putString(owner.getName(), "SkullOwner", "Name");
         tag.put(texture, "SkullOwner", "Properties", "textures");
         try {
@@ -107,7 +107,7 @@ public class SkullUtils {
     }
 
     public static void createProfile(NamedOwner owner) {
-        addProfileToCache(owner.getName(), owner.getOwner(), owner.getLabel());
+        addProfileToCache(owner.getName(), owner.getId(), owner.getTextures());
     }
 
     public static void addProfileToCache(String name, UUID id, String textures) {

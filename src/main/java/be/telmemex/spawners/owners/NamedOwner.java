@@ -3,40 +3,40 @@ package be.telmemex.spawners.owners;
 import java.util.UUID;
 
 /**
- * Name and owner are fixed. The label alone can change, and it is null after the two-argument
+ * Name and id are fixed. The textures alone can change, and they are null after the two-argument
  * constructor.
  */
 public class NamedOwner {
 
 	private final String name;
-	private final UUID owner;
-	private String label;
+	private final UUID id;
+	private String textures;
 	
-	public NamedOwner(String name, UUID owner) {
+	public NamedOwner(String name, UUID id) {
 		this.name = name;
-		this.owner = owner;
+		this.id = id;
 	}
 	
-	public NamedOwner(String name, UUID owner, String label) {
+	public NamedOwner(String name, UUID id, String textures) {
 		this.name = name;
-		this.owner = owner;
-		this.label = label;
+		this.id = id;
+		this.textures = textures;
 	}
 	
 	public String getName() {
 		return name;
 	}
 	
-	public UUID getOwner() {
-		return owner;
+	public UUID getId() {
+		return id;
 	}
 	
-	public String getLabel() {
-		return label;
+	public String getTextures() {
+		return textures;
 	}
 	
-	public void setLabel(String label) {
-		this.label = label;
+	public void setTextures(String textures) {
+		this.textures = textures;
 	}
 	
 }
