@@ -4,7 +4,7 @@ import be.telmemex.spawners.Spawners;
 import be.telmemex.spawners.command.argument.MobArgument;
 import be.telmemex.spawners.core.command.AccessResult;
 import be.telmemex.spawners.core.command.CommandResult;
-import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.PermissionPair;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
 import be.telmemex.spawners.core.permission.PermissionChecker;
@@ -63,7 +63,7 @@ public class ChangeCommand extends AbstractCommand {
 
     public ChangeCommand(PermissionChecker permissionChecker) {
         super(permissionChecker, "change", new MobArgument("spawner", "spawner.change."));
-        permissions = new MessagePair(null, "spawner.change.{mob}");
+        permissions = new PermissionPair(null, "spawner.change.{mob}");
         super.setDescriptionText(Spawners.language.translateColored("Commands.spawner.change.Description"));
     }
 

@@ -2,7 +2,7 @@ package be.telmemex.spawners.command;
 
 import be.telmemex.spawners.Spawners;
 import be.telmemex.spawners.core.command.CommandResult;
-import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.PermissionPair;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
 import be.telmemex.spawners.core.permission.PermissionChecker;
@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 public class EntityCommand extends AbstractCommand {
     public EntityCommand (PermissionChecker permissionChecker) {
         super(permissionChecker, "entity");
-        setPermissions(new MessagePair("spawner.list"));
+        setPermissions(new PermissionPair("spawner.list"));
         super.setDescriptionText(Spawners.language.translateColored("Commands.spawner.list.Description"));
     }
 

@@ -4,7 +4,7 @@ import be.telmemex.spawners.Spawners;
 import be.telmemex.spawners.command.argument.MobArgument;
 import be.telmemex.spawners.core.command.AccessResult;
 import be.telmemex.spawners.core.command.CommandResult;
-import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.PermissionPair;
 import be.telmemex.spawners.core.command.argument.PlayerArgument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
@@ -32,7 +32,7 @@ public class GiveCommand extends AbstractCommand {
                 new MobArgument("spawner", "spawner.give."),
                 new PlayerArgument("receiver").setBracketed(true)
         );
-        permissions = new MessagePair(null, "spawner.give.{mob}");
+        permissions = new PermissionPair(null, "spawner.give.{mob}");
         setDescriptionText(Spawners.language.translateColored("Commands.spawner.give.Description"));
         // permission for this command is dynamic to allow on a per-spawner basis
     }
@@ -47,7 +47,7 @@ public class GiveCommand extends AbstractCommand {
     }
 
     @Override
-    public MessagePair getPermissions() {
+    public PermissionPair getPermissions() {
         return super.getPermissions();
     }
 

@@ -2,7 +2,7 @@ package be.telmemex.spawners.command;
 
 import be.telmemex.spawners.Spawners;
 import be.telmemex.spawners.core.command.CommandResult;
-import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.PermissionPair;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
 import be.telmemex.spawners.core.permission.PermissionChecker;
@@ -29,7 +29,7 @@ public class ListCommand extends AbstractCommand {
 
     public ListCommand(PermissionChecker permissionChecker) {
         super(permissionChecker, "list");
-        setPermissions(new MessagePair("spawner.list"));
+        setPermissions(new PermissionPair("spawner.list"));
         setDescriptionText(Spawners.language.translateColored("Commands.spawner.list.Description"));
     }
 

@@ -1,7 +1,7 @@
 package be.telmemex.spawners.command;
 
 import be.telmemex.spawners.core.command.CommandResult;
-import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.PermissionPair;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
 import be.telmemex.spawners.core.command.node.AbstractCommand;
 import be.telmemex.spawners.core.json.JSONColor;
@@ -22,7 +22,7 @@ public class ReadMetaCommand extends AbstractCommand {
 
     public ReadMetaCommand(PermissionChecker permissionChecker) {
         super(permissionChecker, "read-meta");
-        setPermissions(new MessagePair("spawner.readinfo"));
+        setPermissions(new PermissionPair("spawner.readinfo"));
         setDescription(new JSONChatBuilder(new JSONMessage("Only use this when asked by the developer.").setColor(JSONColor.YELLOW)));
     }
 

@@ -1,7 +1,7 @@
 package be.telmemex.spawners.core.command.node;
 
 import be.telmemex.spawners.core.command.AccessResult;
-import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.PermissionPair;
 import be.telmemex.spawners.core.command.argument.Argument;
 import be.telmemex.spawners.core.command.argument.LiteralArgument;
 import be.telmemex.spawners.core.permission.PermissionChecker;
@@ -18,7 +18,7 @@ public abstract class AbstractCommand implements CommandNode {
 
     protected LiteralArgument literal;
     protected Argument[] arguments;
-    protected MessagePair permissions;
+    protected PermissionPair permissions;
     protected OptionalValue<JSONChatBuilder> description;
     protected PermissionChecker permissionChecker;
     protected OptionalValue<CommandNode> parent = OptionalValue.empty();
@@ -30,7 +30,7 @@ public abstract class AbstractCommand implements CommandNode {
         this.permissionChecker = permissionChecker;
         this.literal = new LiteralArgument(name);
         this.arguments = arguments;
-        this.permissions = new MessagePair();
+        this.permissions = new PermissionPair();
         this.description = OptionalValue.empty();
     }
 
@@ -41,7 +41,7 @@ public abstract class AbstractCommand implements CommandNode {
         this.permissionChecker = permissionChecker;
         this.literal = literal;
         this.arguments = arguments;
-        this.permissions = new MessagePair();
+        this.permissions = new PermissionPair();
         this.description = OptionalValue.empty();
     }
 
@@ -66,11 +66,11 @@ public abstract class AbstractCommand implements CommandNode {
     }
 
     @Override
-    public MessagePair getPermissions() {
+    public PermissionPair getPermissions() {
         return this.permissions;
     }
 
-    protected void setPermissions(MessagePair permissions) {
+    protected void setPermissions(PermissionPair permissions) {
         this.permissions = permissions;
     }
 
@@ -101,7 +101,7 @@ public abstract class AbstractCommand implements CommandNode {
 
     @Override
     public AccessResult checkPermission(CommandSender sender) {
-        MessagePair permissions = this.getPermissions();
+        PermissionPair permissions = this.getPermissions();
         // With no primary node set, every sender is allowed.
         if(permissions.getPrimary().isPresent()) {
             // Prefer the plugin's own checker, fall back to Bukkit permissions

@@ -2,7 +2,7 @@ package be.telmemex.spawners.core.command.node;
 
 import be.telmemex.spawners.core.command.AccessResult;
 import be.telmemex.spawners.core.command.CommandResult;
-import be.telmemex.spawners.core.command.MessagePair;
+import be.telmemex.spawners.core.command.PermissionPair;
 import be.telmemex.spawners.core.command.argument.Argument;
 import be.telmemex.spawners.core.command.argument.LiteralArgument;
 import be.telmemex.spawners.core.command.dispatch.ArgumentContext;
@@ -24,7 +24,7 @@ public interface CommandNode {
      */
     Argument[] getArguments(CommandSender sender);
 
-    MessagePair getPermissions();
+    PermissionPair getPermissions();
 
     OptionalValue<JSONChatBuilder> getDescription(CommandSender sender);
 

@@ -2,31 +2,31 @@ package be.telmemex.spawners.core.command;
 
 import be.telmemex.spawners.core.util.OptionalValue;
 
-public class MessagePair {
+public class PermissionPair {
 
     private OptionalValue<String> primary;
     private OptionalValue<String> secondary;
 
     /**
-     * Both messages start empty.
+     * Both permissions start empty.
      */
-    public MessagePair() {
+    public PermissionPair() {
         primary = OptionalValue.empty();
         secondary = OptionalValue.empty();
     }
 
     /**
-     * With one message, primary and secondary both hold the same text.
+     * With one permission, primary and secondary both hold the same text.
      */
-    public MessagePair(String primary) {
+    public PermissionPair(String primary) {
         this.primary = new OptionalValue<>(primary);
         this.secondary = new OptionalValue<>(primary);
     }
 
     /**
-     * The second message fills the secondary slot.
+     * The second permission fills the secondary slot.
      */
-    public MessagePair(String primary, String secondary) {
+    public PermissionPair(String primary, String secondary) {
         this.primary = new OptionalValue<>(primary);
         this.secondary = new OptionalValue<>(secondary);
     }
@@ -42,12 +42,12 @@ public class MessagePair {
     /**
      * Setters return this so calls can be chained.
      */
-    public MessagePair setPrimary(String primary) {
+    public PermissionPair setPrimary(String primary) {
         this.primary = new OptionalValue<>(primary);
         return this;
     }
 
-    public MessagePair setSecondary(String secondary) {
+    public PermissionPair setSecondary(String secondary) {
         this.secondary = new OptionalValue<>(secondary);
         return this;
     }
