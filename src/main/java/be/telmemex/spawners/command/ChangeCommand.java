@@ -80,7 +80,7 @@ public class ChangeCommand extends AbstractCommand {
     @Override
     public CommandResult execute(Player sender, ArgumentContext args) {
 
-        String spawnerType = (String) args.get("spawner");
+        String spawnerType = args.get("spawner");
         if (spawnerType.equalsIgnoreCase("list")) {
             listSpawners(sender);
             return CommandResult.none();

@@ -53,7 +53,7 @@ public class GiveCommand extends AbstractCommand {
 
     @Override
     public CommandResult execute(CommandSender sender, ArgumentContext context) {
-        String spawner = (String) context.get("spawner");
+        String spawner = context.get("spawner");
 
         if (spawner.equalsIgnoreCase("list")) {
             listSpawners(sender);

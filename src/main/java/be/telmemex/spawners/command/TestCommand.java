@@ -38,7 +38,7 @@ public class TestCommand extends AbstractCommand {
 
     @Override
     public CommandResult execute(Player player, ArgumentContext context) {
-        List<String> args = (List<String>) context.get("args");
+        List<String> args = context.get("args");
         Set<Material> types = new HashSet<>();
         types.add(Material.AIR);
         Block block = player.getTargetBlock(types, 16);
