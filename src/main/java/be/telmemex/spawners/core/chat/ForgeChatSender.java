@@ -39,8 +39,8 @@ class ForgeChatSender extends ChatSender1_7 {
 			Object entityPlayerMP = player.getClass().getDeclaredMethod("getHandle").invoke(player);
 			// The field is read through EntityPlayerMP's class rather than the runtime class, so
 			// handles whose class extends it still resolve.
-			Object player_connection = Class.forName("net.minecraft.entity.player.EntityPlayerMP").getDeclaredField("field_71135_a").get(entityPlayerMP);
-			Class.forName("net.minecraft.network.NetHandlerPlayServer").getDeclaredMethod("func_147359_a", Class.forName("net.minecraft.network.Packet")).invoke(player_connection, packet);
+			Object playerConnection = Class.forName("net.minecraft.entity.player.EntityPlayerMP").getDeclaredField("field_71135_a").get(entityPlayerMP);
+			Class.forName("net.minecraft.network.NetHandlerPlayServer").getDeclaredMethod("func_147359_a", Class.forName("net.minecraft.network.Packet")).invoke(playerConnection, packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
